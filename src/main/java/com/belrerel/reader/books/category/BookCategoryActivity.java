@@ -1,0 +1,151 @@
+package com.belrerel.reader.books.category;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.belrerel.reader.R;
+import com.belrerel.reader.base.BaseActivity;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+import unnamed.ScrollColorTextView;
+import unnamed.StatusBarHelper;
+import unnamed.acr;
+import unnamed.acu;
+import unnamed.acv;
+import unnamed.acw;
+import unnamed.acy;
+import unnamed.acz;
+import unnamed.ada;
+import unnamed.adc;
+
+@SuppressWarnings("ALL")
+public class BookCategoryActivity extends BaseActivity {
+
+
+    @BindView(R.id.rl_top)
+    RelativeLayout mRlTop;
+    @BindView(R.id.magicIndicator)
+    MagicIndicator mIndicator;
+    @BindView(R.id.vp_container)
+    ViewPager mVpContainer;
+
+    /**
+     * Builds the two channel titles above the pager. Each title index matches the pager page with
+     * the same index, so clicking a title opens its page.
+     */
+    private void initIndicator() {
+        acv commonNavigator = new acv(this);
+        commonNavigator.setScrollPivotX(0.25f);
+        commonNavigator.setSkimOver(true);
+        commonNavigator.setAdapter(new acw() {
+            @Override
+            public int a() {
+                return 2;
+            }
+
+            @Override
+            public acy a(Context context) {
+                ada indicator = new ada(context);
+                indicator.setMode(2);
+                indicator.setLineHeight(acu.a(context, 2));
+                indicator.setLineWidth(acu.a(context, 20));
+                indicator.setRoundRadius(acu.a(context, 3));
+                indicator.setStartInterpolator(new AccelerateInterpolator());
+                // A factor of 2.0 makes the end slow down more strongly than the default factor of
+                // 1.
+                indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
+                // ContextCompat reads the color the same way on every API level, without the theme
+                // argument newer platforms take.
+                indicator.setColors(ContextCompat.getColor(BookCategoryActivity.this,R.color.app_books_category_pager_indicator));
+                return indicator;
+            }
+
+            @Override
+            public acz a(Context context, final int index) {
+                adc titleView;
+                // Index 0 is the male channel ("男生频道"); every other index gets the female channel
+                // ("女生频道").
+                if (index == 0) {
+                    titleView = new ScrollColorTextView(context);
+                    titleView.setText("男生频道");
+                    titleView.setNormalColor(ContextCompat.getColor(BookCategoryActivity.this,R.color.app_books_category_pager_unselected));
+                    titleView.setSelectedColor(ContextCompat.getColor(BookCategoryActivity.this,R.color.app_books_category_pager_indicator));
+                    titleView.setTextSize(16);
+                    titleView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // False jumps straight to the page without the scroll animation.
+                            mVpContainer.setCurrentItem(index, false);
+                        }
+                    });
+                }else {
+                    titleView = new ScrollColorTextView(context);
+                    titleView.setText("女生频道");
+                    titleView.setNormalColor(ContextCompat.getColor(BookCategoryActivity.this,R.color.app_books_category_pager_unselected));
+                    titleView.setSelectedColor(ContextCompat.getColor(BookCategoryActivity.this,R.color.app_books_category_pager_indicator));
+                    titleView.setTextSize(16);
+                    titleView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            mVpContainer.setCurrentItem(index, false);
+                        }
+                    });
+                }
+
+                return titleView;
+            }
+        });
+
+        mIndicator.setNavigator(commonNavigator);
+        acr.a(mIndicator, mVpContainer);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.app_books_activity_category;
+    }
+    @Override
+    protected void initView() {
+        StatusBarHelper.setup(this, mRlTop);
+        // FragmentStatePagerAdapter may destroy pages that leave the screen and keep only their
+        // saved state, so each page has to rebuild itself from its arguments.
+        mVpContainer.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public int getCount() {
+                return 2;
+            }
+
+            @Override
+            public Fragment getItem(int i) {
+                // Page 0 loads channel 1 and page 1 loads channel 2, in the same order as the
+                // titles in initIndicator.
+                return i == 0 ? ChannelCategoryFragment.newInstance(1) : ChannelCategoryFragment.newInstance(2);
+            }
+        });
+        initIndicator();
+    }
+
+    /**
+     * The back area in the top bar closes the screen.
+     */
+    @OnClick({R.id.ll_back})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.ll_back:
+                finish();
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.belrerel.reader.books.db;
+
+import unnamed.BookDao;
+import unnamed.BookshelfDao;
+import unnamed.HistoryDao;
+import unnamed.ReadInfoDao;
+import unnamed.RoomDatabase;
+
+/**
+ * Declares the four DAOs. BookDB_Impl creates each one lazily and only once.
+ */
+public abstract class BookDB extends RoomDatabase {
+    public abstract BookDao bookDao();
+
+    public abstract BookshelfDao bookshelfDao();
+
+    public abstract HistoryDao historyDao();
+
+    public abstract ReadInfoDao readInfoDao();
+}

@@ -1,0 +1,62 @@
+package com.belrerel.reader.books.rank;
+
+import com.belrerel.reader.books.bean.BookInfo;
+
+import java.util.List;
+
+import unnamed.ApiResponse2;
+import unnamed.ApiServiceProvider;
+import unnamed.BaseViewModel;
+import unnamed.BookJsonParser;
+import unnamed.Disposable;
+import unnamed.Function;
+import unnamed.LiveDataStore;
+import unnamed.Observer;
+import unnamed.SchedulerProvider;
+
+public class RankBookViewModel extends BaseViewModel {
+
+  private LiveDataStore<List<BookInfo>> books;
+
+  public RankBookViewModel() {
+    books = new LiveDataStore<>();
+  }
+
+  public LiveDataStore<List<BookInfo>> getBooks() {
+    return books;
+  }
+
+  /**
+   * Each call starts a new request. The third argument is the only difference from
+   * OverBookViewModel's request, which passes 5.
+   */
+  public void loadBooks(int page) {
+    ApiServiceProvider.getBookService().fetchBooks(null, null, 1, page)
+        .map(new Function<String, ApiResponse2<List<BookInfo>>>() {
+      @Override public ApiResponse2<List<BookInfo>> apply(String s) throws Exception {
+        return BookJsonParser.parseBookList(s);
+      }
+        }).observeOn(SchedulerProvider.getScheduler())
+        .subscribe(new Observer<ApiResponse2<List<BookInfo>>>() {
+          @Override public void onSubscribe(Disposable d) {
+
+          }
+
+          @Override public void onNext(ApiResponse2<List<BookInfo>> response) {
+            // getData() is posted as is; showBooks treats null the same as an empty page.
+            books.postValue(response.getData());
+          }
+
+          // A failure posts nothing, so showBooks is not called and the activity's page stays the
+          // same.
+          @Override public void onError(Throwable e) {
+
+          }
+
+          @Override public void onComplete() {
+
+          }
+        });
+  }
+
+}

@@ -1,0 +1,66 @@
+package com.belrerel.reader.books.rec;
+
+import com.belrerel.reader.books.bean.BookInfo;
+
+import java.util.List;
+
+import unnamed.ApiResponse2;
+import unnamed.ApiServiceProvider;
+import unnamed.BaseViewModel;
+import unnamed.BookJsonParser;
+import unnamed.Disposable;
+import unnamed.Function;
+import unnamed.LiveDataStore;
+import unnamed.Observer;
+import unnamed.SchedulerProvider;
+
+/**
+ * Holds the recommended-book list. Callers observe getBooks and start a fetch with loadBooks.
+ */
+public class RecBookViewModel extends BaseViewModel {
+    private LiveDataStore<List<BookInfo>> books = new LiveDataStore<>();
+
+    public LiveDataStore<List<BookInfo>> getBooks() {
+        return books;
+    }
+
+    /**
+     * Every call sends the same request with null and 10, whatever page is passed in.
+     */
+    public void loadBooks(int page) {
+        ApiServiceProvider.getBookService().getRecommendBooks(null, 10).map(new Function<String, ApiResponse2<List<BookInfo>>>() {
+            @Override
+            public ApiResponse2<List<BookInfo>> apply(String s) throws Exception {
+                // The response body arrives as a string and is parsed here into the list wrapper.
+                return BookJsonParser.parseBookList(s);
+            }
+        }).scheduleOn(SchedulerProvider.io()).subscribe(new Observer() {
+            @Override
+            public void onSubscribe(Disposable disposable) {
+
+            }
+
+            public void onBooksLoaded(ApiResponse2<List<BookInfo>> data) {
+                // getData() is posted as is, so observers must accept a null list.
+                books.postValue(data.getData());
+            }
+
+            @Override
+            public void onNext(Object o) {
+                // onNext is untyped; this cast relies on every item being the wrapper produced by
+                // map above.
+                onBooksLoaded((ApiResponse2) o);
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+}

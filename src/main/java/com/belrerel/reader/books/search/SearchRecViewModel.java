@@ -1,0 +1,197 @@
+package com.belrerel.reader.books.search;
+
+import com.belrerel.reader.books.bean.BookInfo;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.ApiResponse2;
+import unnamed.ApiServiceProvider;
+import unnamed.BaseViewModel;
+import unnamed.BookJsonParser;
+import unnamed.LiveDataStore;
+import unnamed.Emitter;
+import unnamed.EmitterTask;
+import unnamed.Function;
+import unnamed.Disposable;
+import unnamed.Observable;
+import unnamed.Observer;
+import unnamed.SchedulerProvider;
+import unnamed.TabItem;
+
+/**
+ * Supplies the search page's category tabs and a short book list through LiveDataStore fields the
+ * UI observes.
+ */
+public class SearchRecViewModel extends BaseViewModel {
+    private LiveDataStore<List<TabItem>> categories = new LiveDataStore<>();
+    private LiveDataStore<List<BookInfo>> bookList = new LiveDataStore<>();
+
+
+    public LiveDataStore<List<TabItem>> getCategories(){
+        return categories;
+    }
+
+    /**
+     * Every call sends the same request, fetchBooks(null, 4), whatever page and count are.
+     */
+    public void loadBooks(int page,int count){
+        ApiServiceProvider.getBookService()
+                .fetchBooks(null,4)
+                .map(new Function<String, ApiResponse2<List<BookInfo>>>() {
+                    @Override
+                    public ApiResponse2<List<BookInfo>> apply(String s) throws Exception {
+                        return BookJsonParser.parseBookList(s);
+                    }
+                })
+                .subscribeOn(SchedulerProvider.io())
+                .subscribe(new Observer<ApiResponse2<List<BookInfo>>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(ApiResponse2<List<BookInfo>> listApiResponse2) {
+                        // onNext runs on the io thread, so the value is posted rather than set
+                        // directly.
+                        bookList.postValue(listApiResponse2.getData());
+                    }
+
+                    // On a network or parse failure nothing is posted, and bookList keeps its
+                    // previous value.
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public LiveDataStore<List<BookInfo>> getBookList(){
+        return bookList;
+    }
+
+
+
+    /**
+     * Builds a fixed list of 14 tabs locally, with no network call, and posts 8 of them in random
+     * order.
+     */
+    public void loadCategories(){
+        Observable.create(new EmitterTask<List<TabItem>>() {
+            @Override
+            public void subscribe(Emitter<List<TabItem>> emitter) throws Exception {
+                List<TabItem> tagItems = new ArrayList<>();
+                TabItem tagItem = new TabItem();
+                // Every tab gets index 0. "都市" appears twice in the list, so two of the 8 picked
+                // tabs can share a title.
+                tagItem.setIndex(0);
+                tagItem.setTitle("都市");
+                tagItems.add(tagItem);
+
+                tagItem = new TabItem();
+                tagItem.setIndex(0);
+                tagItem.setTitle("武侠");
+                tagItems.add(tagItem);
+
+                tagItem = new TabItem();
+                tagItem.setIndex(0);
+                tagItem.setTitle("灵异");
+                tagItems.add(tagItem);
+
+
+                tagItem = new TabItem();
+                tagItem.setIndex(0);
+                tagItem.setTitle("军事");
+                tagItems.add(tagItem);
+
+                tagItem = new TabItem();
+                tagItem.setIndex(0);
+                tagItem.setTitle("古代言情");
+                tagItems.add(tagItem);
+
+
+                tagItem = new TabItem();
+                tagItem.setIndex(0);
+                tagItem.setTitle("近代现代");
+                tagItems.add(tagItem);
+
+                tagItem = new TabItem();
+                tagItem.setIndex(0);
+                tagItem.setTitle("现代言情");
+                tagItems.add(tagItem);
+
+
+                tagItem = new TabItem();
+                tagItem.setIndex(0);
+                tagItem.setTitle("都市青春");
+                tagItems.add(tagItem);
+
+
+                tagItem = new TabItem();
+                tagItem.setIndex(0);
+                tagItem.setTitle("玄幻仙侠");
+                tagItems.add(tagItem);
+
+                tagItem = new TabItem();
+                tagItem.setIndex(0);
+                tagItem.setTitle("悬疑灵异");
+                tagItems.add(tagItem);
+
+                tagItem = new TabItem();
+                tagItem.setIndex(0);
+                tagItem.setTitle("玄幻言情");
+                tagItems.add(tagItem);
+
+                tagItem = new TabItem();
+                tagItem.setIndex(0);
+                tagItem.setTitle("悬疑");
+                tagItems.add(tagItem);
+
+                tagItem = new TabItem();
+                tagItem.setIndex(0);
+                tagItem.setTitle("都市");
+                tagItems.add(tagItem);
+
+                tagItem = new TabItem();
+                tagItem.setIndex(0);
+                tagItem.setTitle("仙侠奇缘");
+                tagItems.add(tagItem);
+
+                // emit 8 randomly picked categories
+                Collections.shuffle(tagItems);
+                // subList needs at least 8 entries, and the list has 14. The sublist is a view
+                // backed by the shuffled list, which is not changed afterwards.
+                emitter.onNext(tagItems.subList(0,8));
+            }
+        }).subscribeOn(SchedulerProvider.io())
+                .subscribe(new Observer<List<TabItem>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(List<TabItem> tagItems) {
+                        categories.postValue(tagItems);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.belrerel.reader.books.serialize;
+
+import com.belrerel.reader.books.bean.BookInfo;
+
+import java.util.List;
+
+import unnamed.ApiResponse2;
+import unnamed.ApiServiceProvider;
+import unnamed.BaseViewModel;
+import unnamed.BookJsonParser;
+import unnamed.LiveDataStore;
+import unnamed.Disposable;
+import unnamed.Function;
+import unnamed.Observer;
+import unnamed.SchedulerProvider;
+
+/**
+ * Exposes one channel's book pages through a single LiveDataStore. Each result replaces the
+ * previous value.
+ */
+public class ChannelSerializeViewModel extends BaseViewModel {
+    private LiveDataStore<List<BookInfo>> books = new LiveDataStore<>();
+
+    public LiveDataStore<List<BookInfo>> getBooks() {
+        return books;
+    }
+
+    /**
+     * Requests 6 books per page for the given channel. page is passed through unchanged, and the
+     * fragment starts it at 1.
+     */
+    public void loadBooks(int channel, int page) {
+        ApiServiceProvider.getBookService()
+                .fetchBooksByChannel(channel, null, 6, page)
+                .map(new Function<String, ApiResponse2<List<BookInfo>>>() {
+                    @Override
+                    public ApiResponse2<List<BookInfo>> apply(String s) throws Exception {
+                        return BookJsonParser.parseBookList(s);
+                    }
+                })
+                .subscribeOn(SchedulerProvider.io())
+                .subscribe(new Observer<ApiResponse2<List<BookInfo>>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(ApiResponse2<List<BookInfo>> listApiResponse2) {
+                        books.postValue(listApiResponse2.getData());
+                    }
+
+                    // On failure nothing is posted, so the fragment's observer is not called and
+                    // its page does not advance.
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}

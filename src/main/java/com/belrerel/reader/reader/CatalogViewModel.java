@@ -1,0 +1,66 @@
+package com.belrerel.reader.reader;
+
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+
+import java.util.List;
+
+import unnamed.ApiResponse2;
+import unnamed.ApiServiceProvider;
+import unnamed.BookJsonParser;
+import unnamed.ChapterItem;
+import unnamed.Disposable;
+import unnamed.Function;
+import unnamed.Observer;
+import unnamed.SchedulerProvider;
+
+/**
+ * Fetches a book's chapter list and publishes it through LiveData, so the list survives the
+ * activity being recreated.
+ */
+public class CatalogViewModel extends ViewModel {
+    private MutableLiveData<List<ChapterItem>> catalogLiveData = new MutableLiveData<>();
+
+    public MutableLiveData<List<ChapterItem>> getCatalogLiveData() {
+        return catalogLiveData;
+    }
+
+    public void loadCatalog(String bookId) {
+        ApiServiceProvider.getBookService()
+                .getChapters(bookId)
+                .map(new Function<String, ApiResponse2<List<ChapterItem>>>() {
+                    @Override
+                    public ApiResponse2<List<ChapterItem>> apply(String json) throws Exception {
+                        return BookJsonParser.parseBookChapters(json);
+                    }
+                })
+                .subscribeOn(SchedulerProvider.io())
+                .subscribe(new Observer<ApiResponse2<List<ChapterItem>>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(ApiResponse2<List<ChapterItem>> listApiResponse) {
+                        handleResult(listApiResponse);
+                    }
+
+                    private void handleResult(ApiResponse2<List<ChapterItem>> listApiResponse) {
+                        // Uses postValue, not setValue, because this runs off the main thread. A
+                        // null data field reaches the activity as a failed load.
+                        CatalogViewModel.this.catalogLiveData.postValue(listApiResponse.getData());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}

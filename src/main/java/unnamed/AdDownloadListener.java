@@ -1,0 +1,76 @@
+package unnamed;
+
+import com.belrerel.appadvplatclient.ad.AdInfo;
+
+public class AdDownloadListener implements DownloadCallback {
+    private static final String TAG = AdDownloadListener.class.getSimpleName();
+
+    private AdPosition callback;
+    private AdInfo adInfo;
+
+    public AdDownloadListener(AdInfo adInfo, AdPosition callback) {
+        this.adInfo = adInfo;
+        this.callback = callback;
+    }
+
+    private void installAndReport(AdInfo adInfo, String url) {
+        try {
+            ApkFileUtil.ApkInfo info = ApkFileUtil.getApkInfo(AppContext2.getApp(), url);
+            if (info != null) {
+                AdReporter.reportOpType3(adInfo, ChannelUtil.getChannel(), DeviceInfoProvider.getDeviceId());//安装上报
+                ApkFileUtil.installApk(AppContext2.getApp(), url);//安装
+
+                AdTracker.trackAd(info.packageName, adInfo, callback);//跟踪app使用情况
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onPrepare(DownloadTask task) {
+        Logger2.debug(TAG, "onPrepare");
+    }
+
+    @Override
+    public void onError(DownloadTask task, int errorCode) {
+        Logger2.debug(TAG, "onError " + errorCode);
+    }
+
+    @Override
+    public void onStart(DownloadTask task) {
+        Logger2.debug(TAG, "onStart");
+    }
+
+    @Override
+    public void onDownloading(DownloadTask task) {
+        Logger2.debug(TAG, "onDownloading");
+        try{
+            NotificationHelper.getInstance(AppContext2.getApp()).showProgress(task, adInfo.getTitle());
+        } catch (Exception e){}
+    }
+
+    @Override
+    public void onPause(DownloadTask task) {
+        Logger2.debug(TAG, "onPause");
+    }
+
+    @Override
+    public void onCancel(DownloadTask task) {
+        Logger2.debug(TAG, "onCancel");
+    }
+
+    @Override
+    public void onCompleted(DownloadTask task) {
+        Logger2.debug(TAG, "onCompleted");
+        try {
+            final String url = task.getSavePath() + task.getFileName();
+            if (ApkFileUtil.getApkInfo(AppContext2.getApp(), url) != null) {
+                ApkFileUtil.installApk(AppContext2.getApp(), url);
+            } else {
+                ToastUtil.show("下载完成!");
+            }
+            NotificationHelper.getInstance(AppContext2.getApp()).showComplete(task, adInfo.getTitle());
+            installAndReport(adInfo, task.getSavePath() + task.getFileName());
+        } catch (Exception e){}
+    }
+}
