@@ -43,7 +43,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;  //强转 和 返回同时进行
     }
 
-    public BaseViewHolder setText3(int viewId, String text) { //设置文本内容
+    public BaseViewHolder setText(int viewId, String text) { //设置文本内容
 
 
         TextView view = findView(viewId);

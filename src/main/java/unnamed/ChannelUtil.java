@@ -8,7 +8,7 @@ public class ChannelUtil {
      * 包的渠道
      */
     public static String getChannel() {
-        String channel = AnalyticsConfig.getChannel(AppContext3.getContext());
+        String channel = AnalyticsConfig.getChannel(AppContext2.getApp());
         return channel;
     }
 

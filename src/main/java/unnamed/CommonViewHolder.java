@@ -14,12 +14,10 @@ import android.widget.TextView;
 public class CommonViewHolder extends RecyclerView.ViewHolder {
   private Context context;
   private SparseArray<View> views;
-  private View itemView;
 
   public CommonViewHolder(Context context, View itemView) {
     super(itemView);
     this.context = context;
-    this.itemView = itemView;
     this.views = new SparseArray<>();
   }
 
@@ -57,7 +55,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
     return this;
   }
 
-  public CommonViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
+  public CommonViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
     findView(viewId).setOnClickListener(listener);
     return this;
   }
@@ -65,7 +63,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
   /**
    * The id must name a TextView, or the cast throws.
    */
-  public CommonViewHolder setText(int viewId, String text) {
+  public CommonViewHolder setText2(int viewId, String text) {
     ((TextView) findView(viewId)).setText(text);
     return this;
   }
@@ -76,7 +74,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
     return this;
   }
 
-  public CommonViewHolder setSelected(int viewId, boolean isSelect) {
+  public CommonViewHolder setSelected2(int viewId, boolean isSelect) {
     findView(viewId).setSelected(isSelect);
     return this;
   }

@@ -39,7 +39,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter {
         return this;
     }
 
-    public CommonViewHolder createViewHolder(ViewGroup parent, final int viewType) {
+    public CommonViewHolder createCommonViewHolder(ViewGroup parent, final int viewType) {
         // viewType must be one that getItemViewType returned. An unknown type gives a null
         // delegate and this line throws.
         int layoutId = delegateManager.getItemViewDelegate(viewType).getItemViewLayoutId();
@@ -128,7 +128,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createCommonViewHolder(parent, viewType);
     }
 
 }

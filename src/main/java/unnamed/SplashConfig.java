@@ -7,12 +7,12 @@ package unnamed;
 public class SplashConfig {
     public static int getAdSource() {
         // The splash ad source is stored as an int and defaults to 1 when unset.
-        final int source = ConfigRegistry.getConfig("splash_config").getInt("SPLASH_AD_SOURCE", 1);
+        final int source = ConfigPrefs.getInstance().getInt("SPLASH_AD_SOURCE", 1);
         return source;
     }
 
     public static void setAdSource(int i) {
-        ConfigRegistry.getConfig("splash_config").putInt("SPLASH_AD_SOURCE", i);
+        ConfigPrefs.getInstance().putInt("SPLASH_AD_SOURCE", i);
     }
 
 }
