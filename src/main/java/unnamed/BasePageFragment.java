@@ -12,7 +12,7 @@ public class BasePageFragment extends BaseFragment {
     private PagePresenter presenter;
 
     @Override
-    public int getLayoutId() {
+    protected int getLayoutId() {
         return 0;
     }
 
@@ -27,12 +27,12 @@ public class BasePageFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    protected void loadData() {
 
     }
 
     @Override
-    public View createView() {
+    protected View createView() {
         return null;
     }
 

@@ -12,17 +12,17 @@ public class ContentFragment extends BasePagerFragment {
     private PagePresenter presenter;
 
     @Override
-    public void onPageShow() {
+    protected void onPageShow() {
 
     }
 
     @Override
-    public void onPageHide() {
+    protected void onPageHide() {
 
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getLayoutId() {
         return 0;
     }
 
@@ -42,7 +42,7 @@ public class ContentFragment extends BasePagerFragment {
     }
 
     @Override
-    public View createView() {
+    protected View createView() {
         return null;
     }
 

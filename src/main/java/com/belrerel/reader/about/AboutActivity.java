@@ -28,7 +28,7 @@ public class AboutActivity extends BaseActivity {
     private int clickCount;
 
     @Override
-    protected boolean isFullScreen() {
+    protected boolean isStatusBarTransparent() {
         return true;
     }
 
@@ -38,9 +38,9 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The activity is full screen, so the top bar is adjusted for the status bar.
-        StatusBarHelper.adjustForStatusBar(this, mRlTop);
+        StatusBarHelper.applyTopPadding(this, mRlTop);
         mTvAppName.setText(getResources().getText(R.string.app_name));
         mTvAppVersion.setText(AppInfo.getVersionName());
     }

@@ -1,5 +1,8 @@
 package com.belrerel.reader.base;
 
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -8,11 +11,13 @@ import android.view.View;
 import com.belrerel.reader.analysis.ui.UmengAnalysisAppCompatActivity;
 import com.syezon.android.base.ui.BaseAppCompatActivity;
 
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.functions.Consumer;
+import unnamed.NetworkUtil;
 import unnamed.PermissionResultListener;
+import unnamed.StatusViews;
 import unnamed.we;
-import unnamed.wk;
-import unnamed.yj;
-import unnamed.zm;
 
 public abstract class BaseActivity extends UmengAnalysisAppCompatActivity {
 
@@ -20,7 +25,10 @@ public abstract class BaseActivity extends UmengAnalysisAppCompatActivity {
      * Set in onCreate before super.onCreate runs; requestPermissions dereferences it, so it must
      * not be called before onCreate.
      */
-    private yj permissions;
+    private RxPermissions permissions;
+    protected Context context;
+    protected final String TAG = getClass().getSimpleName();
+    private StatusViews statusViews;
     /**
      * The no-argument Handler binds to the Looper of the thread that constructs the activity.
      */
@@ -42,7 +50,71 @@ public abstract class BaseActivity extends UmengAnalysisAppCompatActivity {
 
     @Override
     public View i() {
+        return getRefreshView();
+    }
+
+    @Override
+    protected int b() {
+        return getLayoutId();
+    }
+
+    @Override
+    protected void c() {
+        statusViews = new StatusViews(i());
+        initViews();
+        initApp();
+    }
+
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    protected void initViews() {
+    }
+
+    protected void initApp() {
+    }
+
+    protected boolean initWindow() {
+        if (isStatusBarTransparent() && Build.VERSION.SDK_INT >= 21) {
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        }
+        return true;
+    }
+
+    protected boolean isStatusBarTransparent() {
+        return true;
+    }
+
+    protected View getRefreshView() {
         return null;
+    }
+
+    public void showStatus(boolean show, String msg) {
+        showStatus(show, msg, null);
+    }
+
+    public void showStatus(boolean show, String msg, View.OnClickListener retry) {
+        statusViews.showStatus(show, msg, retry);
+    }
+
+    public void showEmptyView(View empty, View.OnClickListener onClick) {
+        statusViews.showEmptyView(empty, onClick);
+    }
+
+    protected void openActivity(Class<?> cls) {
+        openActivity(cls, null);
+    }
+
+    protected void openActivity(Class<?> cls, Bundle extras) {
+        a(cls, extras);
+    }
+
+    protected void launchActivity(Class<?> cls) {
+        openActivity(cls);
+        finish();
     }
 
     @Override
@@ -51,7 +123,7 @@ public abstract class BaseActivity extends UmengAnalysisAppCompatActivity {
     }
 
     @Override
-    protected void a(wk.a toastMessage) {
+    protected void a(NetworkUtil.NetType toastMessage) {
 
     }
 
@@ -72,16 +144,16 @@ public abstract class BaseActivity extends UmengAnalysisAppCompatActivity {
 
     @Override
     public boolean a() {
-        return true;
+        return isStatusBarTransparent();
     }
 
     // Requests the given permissions and hands the grant result to the listener
     protected void requestPermissions(PermissionResultListener listener, String... permissions) {
         // The listener gets back the same permissions array passed in, together with the single
         // grant flag.
-        this.permissions.b(permissions).a(new zm<Boolean>() {
+        this.permissions.request(permissions).subscribe(new Consumer<Boolean>() {
             @Override
-            public void a(Boolean granted) throws Exception {
+            public void accept(Boolean granted) throws Exception {
                 listener.onPermissionResult(granted, permissions);
             }
         });
@@ -93,7 +165,9 @@ public abstract class BaseActivity extends UmengAnalysisAppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        permissions = new yj(this);
+        context = this;
+        initWindow();
+        permissions = new RxPermissions(this);
         super.onCreate(savedInstanceState);
     }
 }
