@@ -1,26 +1,30 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
 /**
  * Every endpoint yields the raw body as a String, which is the form BookJsonParser's methods take.
  */
 public interface BookApi {
 
-    @afo(a = "book/index.htm")
-    yq<String> getBookIndex(@agc(a = "channel") int channel);
+    @GET("book/index.htm")
+    Observable<String> getBookIndex(@Query("channel") int channel);
 
-    @afo(a = "book/recommend.htm")
-    yq<String> getRecommendList(@agc(a = "channel") Integer channel, @agc(a = "count") int count);
+    @GET("book/recommend.htm")
+    Observable<String> getRecommendList(@Query("channel") Integer channel, @Query("count") int count);
 
-    @afo(a = "book/getList.htm")
-    yq<String> getBookList(@agc(a = "channel") Integer channel, @agc(a = "firstCate") String firstCate, @agc(a = "type") int type, @agc(a = "page") int page);
+    @GET("book/getList.htm")
+    Observable<String> getBookList(@Query("channel") Integer channel, @Query("firstCate") String firstCate, @Query("type") int type, @Query("page") int page);
 
-    @afo(a = "book/bookChapter.htm")
-    yq<String> getBookChapters(@agc(a = "bookId") String bookId);
+    @GET("book/bookChapter.htm")
+    Observable<String> getBookChapters(@Query("bookId") String bookId);
 
-    @afo(a = "book/search.htm")
-    yq<String> searchBooks(@agc(a = "keyword") String keyword, @agc(a = "page") int page);
+    @GET("book/search.htm")
+    Observable<String> searchBooks(@Query("keyword") String keyword, @Query("page") int page);
 
-    @afo(a = "book/bookContent.htm")
-    yq<String> getBookContent(@agc(a = "bookId") String bookId, @agc(a = "chapterId") String chapterId);
+    @GET("book/bookContent.htm")
+    Observable<String> getBookContent(@Query("bookId") String bookId, @Query("chapterId") String chapterId);
 
 }

@@ -1,64 +1,69 @@
 package unnamed;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class BookshelfDaoImpl implements BookshelfDao {
-    private final at __db;
-    private final aq __insertionAdapterOfBookshelfItem;
-    private final ap __deletionAdapterOfBookshelfItem;
-    private final ap __updateAdapterOfBookshelfItem;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter __insertionAdapterOfBookshelfItem;
+    private final EntityDeletionOrUpdateAdapter __deletionAdapterOfBookshelfItem;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfBookshelfItem;
 
-    public BookshelfDaoImpl(at __db) {
+    public BookshelfDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfBookshelfItem = new aq<BookshelfItem>(__db) {
+        this.__insertionAdapterOfBookshelfItem = new EntityInsertionAdapter<BookshelfItem>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `t_bookshelf`(`id`,`book_id`,`user_type`,`user_id`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void a(ai stmt, BookshelfItem value) {
-                stmt.a(1, value.getId());
-                stmt.a(2, value.getBookId());
-                stmt.a(3, value.getUserType());
+            public void bind(SupportSQLiteStatement stmt, BookshelfItem value) {
+                stmt.bindLong(1, value.getId());
+                stmt.bindLong(2, value.getBookId());
+                stmt.bindLong(3, value.getUserType());
                 if (value.getUserId() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getUserId());
+                    stmt.bindString(4, value.getUserId());
                 }
             }
         };
-        this.__deletionAdapterOfBookshelfItem = new ap<BookshelfItem>(__db) {
+        this.__deletionAdapterOfBookshelfItem = new EntityDeletionOrUpdateAdapter<BookshelfItem>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM `t_bookshelf` WHERE `id` = ?";
             }
 
             @Override
-            public void a(ai stmt, BookshelfItem value) {
-                stmt.a(1, value.getId());
+            public void bind(SupportSQLiteStatement stmt, BookshelfItem value) {
+                stmt.bindLong(1, value.getId());
             }
         };
-        this.__updateAdapterOfBookshelfItem = new ap<BookshelfItem>(__db) {
+        this.__updateAdapterOfBookshelfItem = new EntityDeletionOrUpdateAdapter<BookshelfItem>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `t_bookshelf` SET `id` = ?,`book_id` = ?,`user_type` = ?,`user_id` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void a(ai stmt, BookshelfItem value) {
-                stmt.a(1, value.getId());
-                stmt.a(2, value.getBookId());
-                stmt.a(3, value.getUserType());
+            public void bind(SupportSQLiteStatement stmt, BookshelfItem value) {
+                stmt.bindLong(1, value.getId());
+                stmt.bindLong(2, value.getBookId());
+                stmt.bindLong(3, value.getUserType());
                 if (value.getUserId() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getUserId());
+                    stmt.bindString(4, value.getUserId());
                 }
-                stmt.a(5, value.getId());
+                stmt.bindLong(5, value.getId());
             }
         };
     }
@@ -66,8 +71,8 @@ public class BookshelfDaoImpl implements BookshelfDao {
     @Override
     public List<BookshelfItem> getAll() {
         final String _sql = "select * from t_bookshelf";
-        final aw _statement = aw.a(_sql, 0);
-        final Cursor _cursor = this.__db.a(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = this.__db.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfBookId = _cursor.getColumnIndexOrThrow("book_id");
@@ -94,23 +99,23 @@ public class BookshelfDaoImpl implements BookshelfDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     public List<BookshelfItem> getByUser(int userType, String userId) {
         final String _sql = "select * from t_bookshelf where user_type = (?) and user_id =(?)";
-        final aw _statement = aw.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.a(_argIndex, userType);
+        _statement.bindLong(_argIndex, userType);
         _argIndex = 2;
         if (userId == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
-        final Cursor _cursor = this.__db.a(_statement);
+        final Cursor _cursor = this.__db.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfBookId = _cursor.getColumnIndexOrThrow("book_id");
@@ -137,25 +142,25 @@ public class BookshelfDaoImpl implements BookshelfDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     public BookshelfItem getByUserAndBook(int userType, String userId, int bookId) {
         final String _sql = "select * from t_bookshelf where user_type = (?) and user_id =(?) and book_id =(?)";
-        final aw _statement = aw.a(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
-        _statement.a(_argIndex, userType);
+        _statement.bindLong(_argIndex, userType);
         _argIndex = 2;
         if (userId == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
         _argIndex = 3;
-        _statement.a(_argIndex, bookId);
-        final Cursor _cursor = this.__db.a(_statement);
+        _statement.bindLong(_argIndex, bookId);
+        final Cursor _cursor = this.__db.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfBookId = _cursor.getColumnIndexOrThrow("book_id");
@@ -182,29 +187,29 @@ public class BookshelfDaoImpl implements BookshelfDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     public void insert(BookshelfItem item) {
-        this.__db.f();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfBookshelfItem.a(item);
-            this.__db.h();
+            this.__insertionAdapterOfBookshelfItem.insert(item);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void delete(BookshelfItem item) {
-        this.__db.f();
+        this.__db.beginTransaction();
         try {
-            this.__deletionAdapterOfBookshelfItem.a(item);
-            this.__db.h();
+            this.__deletionAdapterOfBookshelfItem.handle(item);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
     }
 }

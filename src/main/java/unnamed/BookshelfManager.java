@@ -1,5 +1,14 @@
 package unnamed;
 
+import android.arch.lifecycle.MutableLiveData;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 import com.belrerel.reader.app.ReaderApp;
 import com.belrerel.reader.books.bean.BookInfo;
 
@@ -14,7 +23,7 @@ public class BookshelfManager {
     /**
      * 书架变化
      */
-    private LiveDataStore<List<BookInfo>> bookshelfLiveData = new LiveDataStore<>();
+    private MutableLiveData<List<BookInfo>> bookshelfLiveData = new MutableLiveData<>();
     private Map<UserInfo, List<BookInfo>> bookshelfMap = new HashMap<>();
     private BookshelfDao bookshelfDao;
     private volatile static BookshelfManager instance;
@@ -123,7 +132,7 @@ public class BookshelfManager {
         }
     }
 
-    public LiveDataStore<List<BookInfo>> getBookshelfLiveData() {
+    public MutableLiveData<List<BookInfo>> getBookshelfLiveData() {
         return bookshelfLiveData;
     }
 
@@ -152,9 +161,9 @@ public class BookshelfManager {
     }
 
     public void refresh() {
-        yq.a(new ys<List<BookInfo>>() {
+        Observable.create(new ObservableOnSubscribe<List<BookInfo>>() {
             @Override
-            public void a(final yr<List<BookInfo>> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<List<BookInfo>> emitter) throws Exception {
                 UserInfo userInfo = UserInfoProvider.getInstance().createUser();
 
                 //读取本地书架数据
@@ -171,56 +180,56 @@ public class BookshelfManager {
 
                 //书架为空，请求推荐
                 if (books.isEmpty()) {
-                    yq<ApiResponse2<List<BookInfo>>> recommedObservable = ApiServiceProvider.getBookService().getRecommendBooks((Integer) null, 10)
-                            .b(new zn<String, ApiResponse2<List<BookInfo>>>() {
+                    Observable<ApiResponse2<List<BookInfo>>> recommedObservable = ApiServiceProvider.getBookService().getRecommendList((Integer) null, 10)
+                            .map(new Function<String, ApiResponse2<List<BookInfo>>>() {
                                 @Override
-                                public ApiResponse2<List<BookInfo>> a(String s) throws Exception {
+                                public ApiResponse2<List<BookInfo>> apply(String s) throws Exception {
                                     return BookJsonParser.parseBookList(s);
                                 }
                             });
-                    recommedObservable.a(new yv<ApiResponse2<List<BookInfo>>>() {
+                    recommedObservable.subscribe(new Observer<ApiResponse2<List<BookInfo>>>() {
                         @Override
-                        public void a_(ApiResponse2<List<BookInfo>> bookInfoApiResponse2) {
+                        public void onNext(ApiResponse2<List<BookInfo>> bookInfoApiResponse2) {
                             books.addAll(bookInfoApiResponse2.getData());
                         }
 
                         @Override
-                        public void a(yz disposable) {
+                        public void onSubscribe(Disposable disposable) {
 
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
 
                         }
 
                         @Override
-                        public void b_() {
+                        public void onComplete() {
 
                         }
                     });
                 }
 
-                emitter.a(books);
+                emitter.onNext(books);
             }
-        }).a(aby.a()).a(new yv<List<BookInfo>>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Observer<List<BookInfo>>() {
             @Override
-            public void a(yz disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
             @Override
-            public void a_(List<BookInfo> bookInfos) {
+            public void onNext(List<BookInfo> bookInfos) {
                 bookshelfLiveData.postValue(bookInfos);
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
 
             }
 
             @Override
-            public void b_() {
+            public void onComplete() {
 
             }
         });

@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -11,17 +16,17 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public class HistoryDao_Impl implements HistoryDao {
-  private final AppDatabase database;
+  private final RoomDatabase database;
 
-  private final InsertAdapter __insertionAdapterOfHistoryRecord;
+  private final EntityInsertionAdapter __insertionAdapterOfHistoryRecord;
 
-  private final DeleteOrUpdateAdapter __deletionAdapterOfHistoryRecord;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfHistoryRecord;
 
-  private final DeleteOrUpdateAdapter __updateAdapterOfHistoryRecord;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfHistoryRecord;
 
-  public HistoryDao_Impl(AppDatabase database) {
+  public HistoryDao_Impl(RoomDatabase database) {
     this.database = database;
-    this.__insertionAdapterOfHistoryRecord = new InsertAdapter<HistoryRecord>(database) {
+    this.__insertionAdapterOfHistoryRecord = new EntityInsertionAdapter<HistoryRecord>(database) {
       @Override
       public String createQuery() {
         // nullif(?, 0) sends NULL when id is 0, so a record that was never stored does not insert
@@ -31,7 +36,7 @@ public class HistoryDao_Impl implements HistoryDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, HistoryRecord value) {
+      public void bind(SupportSQLiteStatement stmt, HistoryRecord value) {
         // Indexes 1 to 7 follow the column list in the INSERT. Reordering either side puts values
         // in the wrong columns.
         stmt.bindLong(1, value.getId());
@@ -58,7 +63,7 @@ public class HistoryDao_Impl implements HistoryDao {
         stmt.bindLong(7, _tmp);
       }
     };
-    this.__deletionAdapterOfHistoryRecord = new DeleteOrUpdateAdapter<HistoryRecord>(database) {
+    this.__deletionAdapterOfHistoryRecord = new EntityDeletionOrUpdateAdapter<HistoryRecord>(database) {
       @Override
       public String createQuery() {
         // Deletes by id only, so the record passed in must carry the id read from the table. Its
@@ -67,11 +72,11 @@ public class HistoryDao_Impl implements HistoryDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, HistoryRecord value) {
+      public void bind(SupportSQLiteStatement stmt, HistoryRecord value) {
         stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfHistoryRecord = new DeleteOrUpdateAdapter<HistoryRecord>(database) {
+    this.__updateAdapterOfHistoryRecord = new EntityDeletionOrUpdateAdapter<HistoryRecord>(database) {
       @Override
       public String createQuery() {
         // id appears both in SET and in WHERE. Indexes 1 and 8 both take the record's id, so the
@@ -80,7 +85,7 @@ public class HistoryDao_Impl implements HistoryDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, HistoryRecord value) {
+      public void bind(SupportSQLiteStatement stmt, HistoryRecord value) {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getBookId());
         if (value.getBookCover() == null) {
@@ -115,7 +120,7 @@ public class HistoryDao_Impl implements HistoryDao {
     // insert returns.
     database.beginTransaction();
     try {
-      _result = __insertionAdapterOfHistoryRecord.insert(record);
+      _result = __insertionAdapterOfHistoryRecord.insertAndReturnId(record);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -128,7 +133,7 @@ public class HistoryDao_Impl implements HistoryDao {
     final String _sql = "select * from t_history";
     // The second argument matches the number of ? placeholders: 0 here, 1 and 2 in the filtered
     // queries.
-    SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -180,7 +185,7 @@ public class HistoryDao_Impl implements HistoryDao {
   @Override
   public List<HistoryRecord> getByUser(String userId) {
     final String _sql = "select * from t_history where user_id=(?)";
-    SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // A null userId is bound as NULL. In SQL, user_id = NULL is never true, so the list comes back
     // empty.
     if (userId == null) {
@@ -238,7 +243,7 @@ public class HistoryDao_Impl implements HistoryDao {
     // limit 1 means that if several rows share user and book, only one is returned, with no ORDER
     // BY deciding which.
     final String _sql = "select * from t_history where user_id =(?) and book_id = (?) limit 1";
-    SqlQuery _statement = SqlQuery.acquire(_sql, 2);
+    RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (userId == null) {
       _statement.bindNull(1);
     } else {

@@ -1,5 +1,12 @@
 package unnamed;
 
+import android.arch.lifecycle.MutableLiveData;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import com.belrerel.reader.app.ReaderApp;
 import com.belrerel.reader.books.bean.BookInfo;
 
@@ -17,7 +24,7 @@ public class HistoryManager {
 
     private volatile static HistoryManager instance;
 
-    private LiveDataStore<List<HistoryRecord>> historyLiveData;
+    private MutableLiveData<List<HistoryRecord>> historyLiveData;
 
     private Map<String, List<HistoryRecord>> historyMap;
 
@@ -28,9 +35,9 @@ public class HistoryManager {
      * table read.
      */
     private HistoryManager() {
-        historyLiveData = new LiveDataStore<>();
+        historyLiveData = new MutableLiveData<>();
         historyMap = new HashMap<>();
-        historyDao = ReaderApp.getDatabase().getHistoryDao();
+        historyDao = ReaderApp.getDatabase().historyDao();
         loadFromDb();
     }
 
@@ -164,7 +171,7 @@ public class HistoryManager {
         refresh();
     }
 
-    public LiveDataStore<List<HistoryRecord>> getHistoryLiveData() {
+    public MutableLiveData<List<HistoryRecord>> getHistoryLiveData() {
         return historyLiveData;
     }
 
@@ -174,9 +181,9 @@ public class HistoryManager {
     public void refresh() {
         // Queries the current user's rows on SchedulerProvider.io() and posts the list. onError is
         // empty, so a failed query posts nothing.
-        Observable.create(new EmitterTask<List<HistoryRecord>>() {
+        Observable.create(new ObservableOnSubscribe<List<HistoryRecord>>() {
             @Override
-            public void subscribe(Emitter<List<HistoryRecord>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<HistoryRecord>> emitter) throws Exception {
                 UserInfo user = UserInfoProvider.getInstance().createUser();
                 List<HistoryRecord> allRecord = historyDao.getByUser(user.getUserId());
                 // 发送全部数据

@@ -1,18 +1,23 @@
 package unnamed;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 /**
  * Reads and writes t_read_info rows. bookId is the key for both lookup and update.
  */
 public class ReadInfoDaoImpl implements ReadInfoDao {
-    private final AppDatabase __db;
-    private final InsertAdapter __insertionAdapterOfReadInfo;
-    private final DeleteOrUpdateAdapter __updateAdapterOfReadInfo;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter __insertionAdapterOfReadInfo;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfReadInfo;
 
-    public ReadInfoDaoImpl(AppDatabase db) {
+    public ReadInfoDaoImpl(RoomDatabase db) {
         this.__db = db;
-        this.__insertionAdapterOfReadInfo = new InsertAdapter<ReadInfo>(db) {
+        this.__insertionAdapterOfReadInfo = new EntityInsertionAdapter<ReadInfo>(db) {
             @Override
             public String createQuery() {
                 // OR ABORT makes a constraint conflict fail the statement. insert then throws, and
@@ -21,7 +26,7 @@ public class ReadInfoDaoImpl implements ReadInfoDao {
             }
 
             @Override
-            public void bind(SqlStatement stmt, ReadInfo value) {
+            public void bind(SupportSQLiteStatement stmt, ReadInfo value) {
                 // Placeholders are 1-based and follow the column order in the query above.
                 if (value.getBookId() == null) {
                     stmt.bindNull(1);
@@ -32,7 +37,7 @@ public class ReadInfoDaoImpl implements ReadInfoDao {
                 stmt.bindLong(3, (long) value.getPagePos());
             }
         };
-        this.__updateAdapterOfReadInfo = new DeleteOrUpdateAdapter<ReadInfo>(db) {
+        this.__updateAdapterOfReadInfo = new EntityDeletionOrUpdateAdapter<ReadInfo>(db) {
             @Override
             public String createQuery() {
                 // bookId is bound both as the new value and as the WHERE key, so an update never
@@ -41,7 +46,7 @@ public class ReadInfoDaoImpl implements ReadInfoDao {
             }
 
             @Override
-            public void bind(SqlStatement stmt, ReadInfo value) {
+            public void bind(SupportSQLiteStatement stmt, ReadInfo value) {
                 if (value.getBookId() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -66,7 +71,7 @@ public class ReadInfoDaoImpl implements ReadInfoDao {
         // insert back.
         this.__db.beginTransaction();
         try {
-            long _result = this.__insertionAdapterOfReadInfo.insert(info);
+            long _result = this.__insertionAdapterOfReadInfo.insertAndReturnId(info);
             this.__db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -78,7 +83,7 @@ public class ReadInfoDaoImpl implements ReadInfoDao {
     public ReadInfo findByBookId(String bookId) {
         // A null bookId also matches nothing, by the same NULL comparison rule.
         String _sql = "select * from t_read_info where bookId=(?)";
-        SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (bookId == null) {
             _statement.bindNull(_argIndex);

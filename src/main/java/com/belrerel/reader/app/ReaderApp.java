@@ -14,7 +14,7 @@ import unnamed.AdApi;
 import unnamed.AnalyticsManager;
 import unnamed.AppContext2;
 import unnamed.CrashHandler;
-import unnamed.DatabaseBuilder;
+import android.arch.persistence.room.Room;
 import unnamed.RefreshFooter;
 import unnamed.RefreshFooterCreator;
 import unnamed.RefreshLayout;
@@ -42,9 +42,9 @@ public class ReaderApp extends Application {
 
     private void initDatabase() {
         // Uses instance as the context, so it must run after instance is assigned in onCreate.
-        database = DatabaseBuilder
-                .create(instance, BookDB.class, "book.db")
-                .configure()
+        database = Room
+                .databaseBuilder(instance, BookDB.class, "book.db")
+                .allowMainThreadQueries()
                 .build();
     }
 

@@ -1,10 +1,11 @@
 package com.belrerel.reader.books.db;
 
+import android.arch.persistence.room.RoomDatabase;
+
 import unnamed.BookDao;
 import unnamed.BookshelfDao;
 import unnamed.HistoryDao;
 import unnamed.ReadInfoDao;
-import unnamed.RoomDatabase;
 
 /**
  * Declares the four DAOs. BookDB_Impl creates each one lazily and only once.

@@ -7,16 +7,16 @@ import unnamed.BookDao;
 import unnamed.BookDaoImpl;
 import unnamed.BookshelfDao;
 import unnamed.BookshelfDaoImpl;
-import unnamed.DatabaseConfiguration;
+import android.arch.persistence.room.DatabaseConfiguration;
 import unnamed.HistoryDao;
 import unnamed.HistoryDao_Impl;
-import unnamed.InvalidationTracker;
+import android.arch.persistence.room.InvalidationTracker;
 import unnamed.ReadInfoDao;
 import unnamed.ReadInfoDaoImpl;
-import unnamed.RoomOpenHelper;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
+import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
 
 @SuppressWarnings("unchecked")
 public class BookDB_Impl extends BookDB {
@@ -178,6 +178,26 @@ public class BookDB_Impl extends BookDB {
     // The configuration's factory decides which SQLite helper implementation backs this database.
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `t_book`");
+      _db.execSQL("DELETE FROM `t_history`");
+      _db.execSQL("DELETE FROM `t_bookshelf`");
+      _db.execSQL("DELETE FROM `t_read_info`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

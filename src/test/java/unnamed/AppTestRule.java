@@ -1,0 +1,47 @@
+package unnamed;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * Starts the local stand-in server and drops the app's singletons, which would otherwise keep the
+ * previous test's database, before each test.
+ */
+public class AppTestRule extends ExternalResource {
+    private static final String[] SINGLETONS = {"unnamed.BookshelfManager", "unnamed.BookShelfCache",
+            "unnamed.HistoryManager", "unnamed.NetworkSwitchManager"};
+
+    @Override
+    protected void before() throws Throwable {
+        StubServer.start();
+        for (String name : SINGLETONS) {
+            try {
+                Field field = Class.forName(name).getDeclaredField("instance");
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ClassNotFoundException e) {
+                // not in the build
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds, or fails after ten seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
