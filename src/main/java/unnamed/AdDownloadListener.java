@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.belrerel.appadvplatclient.ad.AdInfo;
+import com.blankj.utilcode.util.AppUtils;
 
 public class AdDownloadListener implements DownloadCallback {
     private static final String TAG = AdDownloadListener.class.getSimpleName();
@@ -17,7 +18,7 @@ public class AdDownloadListener implements DownloadCallback {
         try {
             ApkFileUtil.ApkInfo info = ApkFileUtil.getApkInfo(AppContext2.getApp(), url);
             if (info != null) {
-                AdReporter.reportOpType3(adInfo, ChannelUtil.getChannel(), DeviceInfoProvider.getDeviceId());//安装上报
+                AdReporter.reportOpType3(adInfo, ChannelUtil.getChannel(), AppUtils.getAppVersionCode());//安装上报
                 ApkFileUtil.installApk(AppContext2.getApp(), url);//安装
 
                 AdTracker.trackAd(info.packageName, adInfo, callback);//跟踪app使用情况
@@ -64,9 +65,7 @@ public class AdDownloadListener implements DownloadCallback {
         Logger2.debug(TAG, "onCompleted");
         try {
             final String url = task.getSavePath() + task.getFileName();
-            if (ApkFileUtil.getApkInfo(AppContext2.getApp(), url) != null) {
-                ApkFileUtil.installApk(AppContext2.getApp(), url);
-            } else {
+            if (ApkFileUtil.getApkInfo(AppContext2.getApp(), url) == null) {
                 ToastUtil.show("下载完成!");
             }
             NotificationHelper.getInstance(AppContext2.getApp()).showComplete(task, adInfo.getTitle());

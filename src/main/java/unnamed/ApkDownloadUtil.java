@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.belrerel.appadvplatclient.ad.AdInfo;
+import com.blankj.utilcode.util.EncryptUtils;
 
 import java.io.File;
 
@@ -14,7 +15,7 @@ public class ApkDownloadUtil {
 
     //获取apk文件的路径：apk保存的位置 + apk文件的名字
     public static String getApkPath(String adUrl) {
-        String fileName = Md5Util.md5(new StringBuilder(adUrl).append("com.example.wifi").toString()) + ".apk";
+        String fileName = EncryptUtils.encryptMD5ToString(new StringBuilder(adUrl).append("com.example.wifi").toString()) + ".apk";
         return Environment.getExternalStorageDirectory().getPath() + APK_DIR + fileName;
     }
 
@@ -72,12 +73,12 @@ public class ApkDownloadUtil {
         if (TextUtils.isEmpty(adUrl)) {
             return null;
         }
-        String fileName = Md5Util.md5(new StringBuilder(adUrl).append("com.example.wifi").toString()) + ".apk";
+        String fileName = EncryptUtils.encryptMD5ToString(new StringBuilder(adUrl).append("com.example.wifi").toString()) + ".apk";
         String dir = Environment.getExternalStorageDirectory().getPath() + APK_DIR;
         DownloadTask task = new DownloadTask();
         task.setFileName(fileName);
         task.setSavePath(dir);
-        task.setId(Md5Util.md5(new StringBuilder(adUrl).append("com.example.wifi").toString()));
+        task.setId(EncryptUtils.encryptMD5ToString(new StringBuilder(adUrl).append("com.example.wifi").toString()));
         task.setUrl(adUrl);
         return task;
     }

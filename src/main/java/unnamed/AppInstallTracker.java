@@ -21,7 +21,7 @@ class AppInstallTracker extends AppInstallCallbackAdapter {
     private AppInstallTracker(){
         // A concurrent map, so putPending and the install callback need no extra locking.
         pendingAds = new ConcurrentHashMap<String,AdRecord>();
-        AppInstallReceiver.registerCallback(this);
+        AppInstallReceiver.addListener(this);
     }
 
     public static AppInstallTracker getInstance(){

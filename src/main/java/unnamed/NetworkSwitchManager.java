@@ -1,5 +1,12 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.Activity;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -94,15 +101,15 @@ public class NetworkSwitchManager {
      * state unchanged.
      */
     public void checkSwitch() {
-        yq.a(new ys<ApiResponse<List<ConfigItem>>>() {
+        Observable.create(new ObservableOnSubscribe<ApiResponse<List<ConfigItem>>>() {
             @Override
-            public void a(yr<ApiResponse<List<ConfigItem>>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<ApiResponse<List<ConfigItem>>> emitter) throws Exception {
                 ApiResponse<List<ConfigItem>> response = AdApi.getInstance().fetchConfigs(ChannelUtil.getChannel(), AppUtils.getAppVersionCode());
-                emitter.a(response);
+                emitter.onNext(response);
             }
         })
-                .a(aby.a())
-                .a(new yv() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer() {
 
                     public void a(ApiResponse<List<ConfigItem>> response) {
                         boolean switchOn = false;
@@ -165,21 +172,21 @@ public class NetworkSwitchManager {
                     }
 
                     @Override
-                    public void a(yz d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void a_(Object response) {
+                    public void onNext(Object response) {
                         a((ApiResponse) response);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
                     }
                 });
     }

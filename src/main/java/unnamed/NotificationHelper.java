@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 
@@ -8,6 +11,7 @@ import com.belrerel.reader.R;
 
 public class NotificationHelper {
 
+    private static final String CHANNEL_ID = "download";
     private Context context;
     private NotificationManagerCompat notificationManager;
 
@@ -31,10 +35,14 @@ public class NotificationHelper {
 
     private void initNotificationManager() {
         notificationManager = NotificationManagerCompat.from(context);
+        if (Build.VERSION.SDK_INT >= 26) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(CHANNEL_ID, "下载", NotificationManager.IMPORTANCE_LOW));
+        }
     }
 
     public void showProgress(DownloadTask task, String messageTitle) {
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         notificationBuilder.setContentText("下载进度："+ SizeFormatter.convertSize(task.getDownloadedSize(), 3)+"M/"+SizeFormatter.convertSize(task.getTotalSize(), 3)+"M");
         notificationBuilder.setContentTitle(messageTitle);
@@ -45,7 +53,7 @@ public class NotificationHelper {
     }
 
     public void showComplete(DownloadTask task, String messageTitle) {
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         notificationBuilder.setContentText("下载完成："+SizeFormatter.convertSize(task.getDownloadedSize(), 3)+"M/"+SizeFormatter.convertSize(task.getTotalSize(), 3)+"M");
         notificationBuilder.setContentTitle(messageTitle);

@@ -53,7 +53,7 @@ public abstract class PageAnimation extends PageTurner {
                 isTurningNext = false;
                 isAnimating = false;
                 isReversed = false;
-                setTouchDown(x, y);
+                setStartPoint(x, y);
                 // Stops any running turn, jumping to its end before the new gesture starts.
                 abortAnimation();
                 break;
@@ -198,12 +198,12 @@ public abstract class PageAnimation extends PageTurner {
     }
 
     @Override
-    public Bitmap getFrontBitmap() {
+    public Bitmap getNextBitmap() {
         return nextBitmap;
     }
 
     @Override
-    public Bitmap getBackBitmap() {
+    public Bitmap getBgBitmap() {
         return nextBitmap;
     }
 

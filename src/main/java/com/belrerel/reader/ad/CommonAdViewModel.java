@@ -9,25 +9,25 @@ import java.util.List;
 import unnamed.AdApi;
 import unnamed.AdPosition;
 import unnamed.ApiResponse;
-import unnamed.BaseViewModel;
+import android.arch.lifecycle.ViewModel;
 import unnamed.ChannelUtil;
-import unnamed.LiveDataStore;
+import android.arch.lifecycle.MutableLiveData;
 import unnamed.NetworkSwitchManager;
-import unnamed.Observable;
-import unnamed.Observer;
-import unnamed.Disposable;
-import unnamed.Emitter;
-import unnamed.EmitterTask;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import unnamed.SchedulerProvider;
-import unnamed.SwitchListener;
+import unnamed.AdSwitchListener;
 
 /**
  * Serves ad lists through LiveData and registers for network switch events once request params are
  * set.
  */
-public class CommonAdViewModel extends BaseViewModel implements SwitchListener {
+public class CommonAdViewModel extends ViewModel implements AdSwitchListener {
 
-    protected LiveDataStore<List<AdInfo>> adsLiveData = new LiveDataStore<>();
+    protected MutableLiveData<List<AdInfo>> adsLiveData = new MutableLiveData<>();
     /**
      * Static, so one list is shared by every instance. It is posted whenever no fresh data is
      * available.
@@ -35,7 +35,7 @@ public class CommonAdViewModel extends BaseViewModel implements SwitchListener {
     private static List<AdInfo> cachedAds = new ArrayList<>();
     private AdPosition requestParams;
 
-    public LiveDataStore<List<AdInfo>> getAds() {
+    public MutableLiveData<List<AdInfo>> getAds() {
         return adsLiveData;
     }
 
@@ -48,7 +48,7 @@ public class CommonAdViewModel extends BaseViewModel implements SwitchListener {
     }
 
     @Override
-    public void loadAds(boolean force) {
+    public void onSwitchChanged(boolean force) {
         // A network fetch needs both force and params. Before setRequestParams, even a forced load
         // posts the cached list.
         if (force && requestParams != null) {
@@ -59,9 +59,9 @@ public class CommonAdViewModel extends BaseViewModel implements SwitchListener {
     }
 
     protected void fetchAds(final AdPosition adPosition) {
-        Observable<ApiResponse<List<AdInfo>>> observable = Observable.create(new EmitterTask<ApiResponse<List<AdInfo>>>() {
+        Observable<ApiResponse<List<AdInfo>>> observable = Observable.create(new ObservableOnSubscribe<ApiResponse<List<AdInfo>>>() {
             @Override
-            public void emit(Emitter<ApiResponse<List<AdInfo>>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<ApiResponse<List<AdInfo>>> emitter) throws Exception {
                 ApiResponse<List<AdInfo>> response = AdApi.getInstance().fetchAds(adPosition.getCode(),
                         ChannelUtil.getChannel(), AppUtils.getAppVersionCode());
                 emitter.onNext(response);

@@ -32,11 +32,11 @@ import unnamed.AdReporter;
 import unnamed.BookNavigator;
 import unnamed.BookshelfManager;
 import unnamed.ChannelUtil;
-import unnamed.DeviceInfoProvider;
+import com.blankj.utilcode.util.AppUtils;
 import unnamed.SafeImageLoader;
 import unnamed.StatusBarHelper;
-import unnamed.s;
-import unnamed.z;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 
 /**
  * Shows the book passed in the "arg_book" extra, a horizontal recommendation list, two rotating ad
@@ -108,13 +108,13 @@ public class BookInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected int b() {
+    protected int getLayoutId() {
         return R.layout.app_books_activity_detail;
     }
 
     @Override
-    protected void c() {
-        StatusBarHelper.fitStatusBar(this, mRlTop);
+    protected void initViews() {
+        StatusBarHelper.applyTopPadding(this, mRlTop);
         // The horizontal list does not take part in nested scrolling.
         mRvRecList.setNestedScrollingEnabled(false);
         mRvRecList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -140,7 +140,7 @@ public class BookInfoActivity extends BaseActivity {
         // bookInfo is null only when the screen is already finishing. Bookshelf state is re-read
         // here so changes made on other screens show up.
         if (bookInfo != null) {
-            inBookshelf = BookshelfManager.getInstance().containsBook(bookInfo.getId());
+            inBookshelf = BookshelfManager.getInstance().containsBook(bookInfo.getBookId());
             mTvAddBookShelf.setText(inBookshelf ? "已添加" : "加入书架");
         }
     }
@@ -158,17 +158,17 @@ public class BookInfoActivity extends BaseActivity {
                 // same two strings as bindBook and onResume.
                 if (inBookshelf) {
                     inBookshelf = false;
-                    BookshelfManager.getInstance().removeBook(bookInfo.getId());
+                    BookshelfManager.getInstance().removeBook(bookInfo.getBookId());
                 } else {
                     inBookshelf = true;
-                    BookshelfManager.getInstance().addBook(bookInfo.getId());
+                    BookshelfManager.getInstance().addBook(bookInfo.getBookId());
                 }
                 mTvAddBookShelf.setText(inBookshelf ? "已添加" : "加入书架");
                 break;
             case R.id.rl_catalog:
                 Bundle bundle = new Bundle();
-                bundle.putInt("book_id", bookInfo.getId());
-                a(CatalogActivity.class, bundle);
+                bundle.putInt("book_id", bookInfo.getBookId());
+                openActivity(CatalogActivity.class, bundle);
                 break;
         }
     }
@@ -186,16 +186,16 @@ public class BookInfoActivity extends BaseActivity {
         // Example: 120 chapters gives "共120章".
         mTvIndexCount.setText("共" + book.getChapterCount() + "章");
         mTvIndexState.setText(book.getStatus() == 2 ? "连载" : "完结");
-        inBookshelf = BookshelfManager.getInstance().containsBook(book.getId());
+        inBookshelf = BookshelfManager.getInstance().containsBook(book.getBookId());
         mTvAddBookShelf.setText(inBookshelf ? "已添加" : "加入书架");
     }
 
     private void loadRecommendations() {
         adapter = new BookRecAdapter(this);
         mRvRecList.setAdapter(adapter);
-        recViewModel = z.a(this).a(BookInfoRecViewModel.class);
+        recViewModel = ViewModelProviders.of(this).get(BookInfoRecViewModel.class);
         recViewModel.fetchRecommendations();
-        recViewModel.getRecommendations().observe(this, new s<List<BookInfo>>() {
+        recViewModel.getRecommendations().observe(this, new Observer<List<BookInfo>>() {
             @Override
             public void onChanged(@Nullable List<BookInfo> books) {
                 // A null or empty result keeps whatever the adapter already shows.
@@ -209,9 +209,9 @@ public class BookInfoActivity extends BaseActivity {
     private void loadAds() {
         // Both slots use the same view-model class and differ only by the slot-name key passed
         // here.
-        detailAdViewModel = z.a(this).a(AdPosition.BOOK_DETAIL_1.getSlotName(), CommonAdViewModel.class);
+        detailAdViewModel = ViewModelProviders.of(this).get(AdPosition.BOOK_DETAIL_1.getSlotName(), CommonAdViewModel.class);
         detailAdViewModel.setRequestParams(AdPosition.BOOK_DETAIL_1);
-        detailAdViewModel.getAds().observe(this, new s<List<AdInfo>>() {
+        detailAdViewModel.getAds().observe(this, new Observer<List<AdInfo>>() {
             @Override
             public void onChanged(@Nullable List<AdInfo> adInfos) {
                 // Cleared first so a null or empty update makes showTopFloatAd hide the slot
@@ -223,9 +223,9 @@ public class BookInfoActivity extends BaseActivity {
                 showTopFloatAd();
             }
         });
-        listAdViewModel = z.a(this).a(AdPosition.BOOK_DETAIL_2.getSlotName(), CommonAdViewModel.class);
+        listAdViewModel = ViewModelProviders.of(this).get(AdPosition.BOOK_DETAIL_2.getSlotName(), CommonAdViewModel.class);
         listAdViewModel.setRequestParams(AdPosition.BOOK_DETAIL_2);
-        listAdViewModel.getAds().observe(this, new s<List<AdInfo>>() {
+        listAdViewModel.getAds().observe(this, new Observer<List<AdInfo>>() {
             @Override
             public void onChanged(@Nullable List<AdInfo> adInfos) {
                 listAds.clear();
@@ -246,13 +246,13 @@ public class BookInfoActivity extends BaseActivity {
             mIvTopFloat.setVisibility(View.VISIBLE);
             SafeImageLoader.getInstance().load(this, ad.getImageUrl(), mIvTopFloat);
             // A show is reported on every call, including each resume, not once per ad.
-            AdReporter.reportShow(ad, ChannelUtil.getChannel(), DeviceInfoProvider.getDeviceInfo());
+            AdReporter.reportShow(ad, ChannelUtil.getChannel(), AppUtils.getAppVersionCode());
             // The listener is replaced on each call so a click always refers to the ad currently
             // displayed.
             mIvTopFloat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AdDisplayer.show(f, ad, AdPosition.BOOK_DETAIL_1);
+                    AdDisplayer.show(context, ad, AdPosition.BOOK_DETAIL_1);
                 }
             });
             topAdIndex++;
@@ -270,11 +270,11 @@ public class BookInfoActivity extends BaseActivity {
             mAdTitle.setText(ad.getTitle());
             mAdDes.setText(ad.getDescription());
             mTvBtn.setText(ad.getIconUrl());
-            AdReporter.reportShow(ad, ChannelUtil.getChannel(), DeviceInfoProvider.getDeviceInfo());
+            AdReporter.reportShow(ad, ChannelUtil.getChannel(), AppUtils.getAppVersionCode());
             mRlListAd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AdDisplayer.show(f, ad, AdPosition.BOOK_DETAIL_2);
+                    AdDisplayer.show(context, ad, AdPosition.BOOK_DETAIL_2);
                 }
             });
             listAdIndex++;

@@ -7,53 +7,53 @@ import java.util.List;
 import unnamed.ApiResponse2;
 import unnamed.ApiServiceProvider;
 import unnamed.BookJsonParser;
-import unnamed.aby;
-import unnamed.r;
-import unnamed.x;
-import unnamed.yv;
-import unnamed.yz;
-import unnamed.zn;
+import io.reactivex.schedulers.Schedulers;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 /**
  * Holds the recommendation list observed by BookInfoActivity.
  */
-public class BookInfoRecViewModel extends x {
+public class BookInfoRecViewModel extends ViewModel {
 
-    private r<List<BookInfo>> recommendations = new r<>();
+    private MutableLiveData<List<BookInfo>> recommendations = new MutableLiveData<>();
 
-    public r<List<BookInfo>> getRecommendations() {
+    public MutableLiveData<List<BookInfo>> getRecommendations() {
         return recommendations;
     }
 
     public void fetchRecommendations() {
         // The raw JSON string is parsed into an ApiResponse2 before it reaches the subscriber.
-        ApiServiceProvider.getBookService().getBookList(null, 4)
-                .b(new zn<String, ApiResponse2<List<BookInfo>>>() {
+        ApiServiceProvider.getBookService().getRecommendList(null, 4)
+                .map(new Function<String, ApiResponse2<List<BookInfo>>>() {
                     @Override
-                    public ApiResponse2<List<BookInfo>> a(String json) throws Exception {
+                    public ApiResponse2<List<BookInfo>> apply(String json) throws Exception {
                         return BookJsonParser.parseBookList(json);
                     }
-                }).a(aby.a())
-                .a(new yv<ApiResponse2<List<BookInfo>>>() {
+                }).subscribeOn(Schedulers.io())
+                .subscribe(new Observer<ApiResponse2<List<BookInfo>>>() {
                     @Override
-                    public void a(yz d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(ApiResponse2<List<BookInfo>> response) {
+                    public void onNext(ApiResponse2<List<BookInfo>> response) {
                         // The data is posted as is, even when null; the activity's observer
                         // ignores null or empty lists.
                         recommendations.postValue(response.getData());
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
                 });

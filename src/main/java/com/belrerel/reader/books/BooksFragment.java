@@ -34,7 +34,7 @@ import java.util.List;
 import unnamed.AdDisplayer;
 import unnamed.AdPosition;
 import unnamed.AdReporter;
-import unnamed.AdsObserver;
+import android.arch.lifecycle.Observer;
 import unnamed.BannerAdapter;
 import unnamed.BannerAnimation;
 import unnamed.BannerImageLoader;
@@ -47,7 +47,7 @@ import unnamed.CategoryItem;
 import unnamed.ChannelSelectPopup;
 import unnamed.ChannelUtil;
 import unnamed.StatusBarHelper;
-import unnamed.ViewModelProvider;
+import android.arch.lifecycle.ViewModelProviders;
 
 /**
  * Book home screen: a category list plus three ad slots (BOOK_GOOD_1, 2 and 3). Each slot has its
@@ -106,7 +106,7 @@ public class BooksFragment extends BasePageFragment {
 
     @Override
     protected void loadData() {
-        StatusBarHelper.fitStatusBar(getContext(), mRlTop);
+        StatusBarHelper.applyTopPadding(getContext(), mRlTop);
         // With nested scrolling off, the list moves with the enclosing NestedScrollView instead of
         // scrolling on its own.
         mRvBooks.setNestedScrollingEnabled(false);
@@ -115,14 +115,14 @@ public class BooksFragment extends BasePageFragment {
         bookAdapter = new BookCategoryAdapter(getContext());
         mRvBooks.setAdapter(bookAdapter);
 
-        booksViewModel = ViewModelProvider.of(this).get(BooksViewModel.class);
-        booksViewModel.getBooksData().observe(this, new AdsObserver<List<CategoryItem>>() {
+        booksViewModel = ViewModelProviders.of(this).get(BooksViewModel.class);
+        booksViewModel.getBooksData().observe(this, new Observer<List<CategoryItem>>() {
             @Override
             public void onChanged(List<CategoryItem> data) {
                 // For null or empty data, only the empty state with a retry is shown. The adapter
                 // keeps its previous categories, and the recommend section is not refreshed.
                 if (data == null || data.isEmpty()) {
-                    showEmpty(true, "没有数据，请稍后刷新", new View.OnClickListener() {
+                    showStatus(true, "没有数据，请稍后刷新", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             loadBooks();
@@ -131,7 +131,7 @@ public class BooksFragment extends BasePageFragment {
                     return;
                 }
 
-                setLoading(false, "");
+                showStatus(false, "");
                 bookAdapter.setCategories(data);
                 // Both this observer and the recommend-ad observer call refreshRecommendSection.
                 // Whichever arrives last sees both the categories and the ads.
@@ -176,9 +176,9 @@ public class BooksFragment extends BasePageFragment {
     private void observeAdData() {
         // Keying by slot name keeps the three CommonAdViewModel instances separate within this
         // fragment.
-        bannerAdViewModel = ViewModelProvider.of(this).get(AdPosition.BOOK_GOOD_1.getSlotName(), CommonAdViewModel.class);
+        bannerAdViewModel = ViewModelProviders.of(this).get(AdPosition.BOOK_GOOD_1.getSlotName(), CommonAdViewModel.class);
         bannerAdViewModel.setRequestParams(AdPosition.BOOK_GOOD_1);
-        bannerAdViewModel.getAds().observe(this, new AdsObserver<List<AdInfo>>() {
+        bannerAdViewModel.getAds().observe(this, new Observer<List<AdInfo>>() {
             @Override
             public void onChanged(List<AdInfo> data) {
                 onAdsChanged(data);
@@ -239,9 +239,9 @@ public class BooksFragment extends BasePageFragment {
             }
         });
 
-        verticalBannerAdViewModel = ViewModelProvider.of(this).get(AdPosition.BOOK_GOOD_2.getSlotName(), CommonAdViewModel.class);
+        verticalBannerAdViewModel = ViewModelProviders.of(this).get(AdPosition.BOOK_GOOD_2.getSlotName(), CommonAdViewModel.class);
         verticalBannerAdViewModel.setRequestParams(AdPosition.BOOK_GOOD_2);
-        verticalBannerAdViewModel.getAds().observe(this, new AdsObserver<List<AdInfo>>() {
+        verticalBannerAdViewModel.getAds().observe(this, new Observer<List<AdInfo>>() {
             @Override
             public void onChanged(List<AdInfo> data) {
                 onAdsChanged(data);
@@ -257,9 +257,9 @@ public class BooksFragment extends BasePageFragment {
             }
         });
 
-        recommendAdViewModel = ViewModelProvider.of(this).get(AdPosition.BOOK_GOOD_3.getSlotName(), CommonAdViewModel.class);
+        recommendAdViewModel = ViewModelProviders.of(this).get(AdPosition.BOOK_GOOD_3.getSlotName(), CommonAdViewModel.class);
         recommendAdViewModel.setRequestParams(AdPosition.BOOK_GOOD_3);
-        recommendAdViewModel.getAds().observe(this, new AdsObserver<List<AdInfo>>() {
+        recommendAdViewModel.getAds().observe(this, new Observer<List<AdInfo>>() {
             @Override
             public void onChanged(List<AdInfo> data) {
                 onAdsChanged(data);
@@ -299,7 +299,7 @@ public class BooksFragment extends BasePageFragment {
     }
 
     private void loadBooks() {
-        setLoading(true, "正在加载...");
+        showStatus(true, "正在加载...");
         // Sex code: 1 while isFemale is true, otherwise 2.
         int sex = 1;
         if (!isFemale) {

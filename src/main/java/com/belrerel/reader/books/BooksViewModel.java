@@ -4,27 +4,27 @@ import java.util.List;
 
 import unnamed.ApiResponse2;
 import unnamed.ApiServiceProvider;
-import unnamed.BaseViewModel;
+import android.arch.lifecycle.ViewModel;
 import unnamed.BookJsonParser;
 import unnamed.CategoryItem;
-import unnamed.Disposable;
-import unnamed.Function;
-import unnamed.LiveDataStore;
-import unnamed.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import android.arch.lifecycle.MutableLiveData;
+import io.reactivex.Observer;
 import unnamed.SchedulerProvider;
 
 /**
  * Fetches the home sections for a sex code and publishes them through booksData.
  */
-public class BooksViewModel extends BaseViewModel {
-    private LiveDataStore<List<CategoryItem>> booksData = new LiveDataStore<>();
+public class BooksViewModel extends ViewModel {
+    private MutableLiveData<List<CategoryItem>> booksData = new MutableLiveData<>();
 
-    public LiveDataStore<List<CategoryItem>> getBooksData() {
+    public MutableLiveData<List<CategoryItem>> getBooksData() {
         return booksData;
     }
 
     public void loadBooks(int sex) {
-        ApiServiceProvider.getBookService().fetchBooks(sex)
+        ApiServiceProvider.getBookService().getBookIndex(sex)
                 .map(new Function<String, ApiResponse2<List<CategoryItem>>>() {
                     @Override
                     public ApiResponse2<List<CategoryItem>> apply(String json) throws Exception {
@@ -33,7 +33,7 @@ public class BooksViewModel extends BaseViewModel {
                         return BookJsonParser.parseHomeSections(json);
                     }
                 })
-                .observeOn(SchedulerProvider.main())
+                .subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.main())
                 .subscribe(new Observer<ApiResponse2<List<CategoryItem>>>() {
 
                     @Override

@@ -29,12 +29,12 @@ import unnamed.BookshelfManager;
 import unnamed.ChannelUtil;
 import unnamed.CommonAdapter;
 import unnamed.CommonViewHolder;
-import unnamed.DeviceInfoProvider;
+import com.blankj.utilcode.util.AppUtils;
 import unnamed.MultiTypeAdapter;
-import unnamed.Observer;
+import android.arch.lifecycle.Observer;
 import unnamed.SafeImageLoader;
 import unnamed.StatusBarHelper;
-import unnamed.ViewModelProviders;
+import android.arch.lifecycle.ViewModelProviders;
 
 /**
  * Bookshelf tab. It lists the books from the shared BookshelfManager and rotates one top banner ad
@@ -95,7 +95,7 @@ public class BookShelfFragment extends BasePageFragment {
             final AdInfo ad = topBannerAds.get(bannerIndex % topBannerAds.size());
             mIvTopFloat.setVisibility(View.VISIBLE);
             SafeImageLoader.getInstance().load(this, ad.getPackageName(), mIvTopFloat);
-            AdReporter.reportShow(ad, ChannelUtil.getChannel(), DeviceInfoProvider.getDeviceType());
+            AdReporter.reportShow(ad, ChannelUtil.getChannel(), AppUtils.getAppVersionCode());
             // Replaced on every show so a click always opens the ad currently displayed, not an
             // earlier one.
             mIvTopFloat.setOnClickListener(new View.OnClickListener() {
@@ -112,14 +112,14 @@ public class BookShelfFragment extends BasePageFragment {
     }
 
     private void notifyBookListChanged() {
-        showState(false, " ");
+        showStatus(false, " ");
         mRvList.getAdapter().notifyDataSetChanged();
     }
 
     private void loadBooks() {
         // This only starts the refresh. The result reaches the bookshelf observer registered in
         // loadData.
-        showState(true, "正在加载...");
+        showStatus(true, "正在加载...");
         BookshelfManager.getInstance().refresh();
     }
 
@@ -130,7 +130,7 @@ public class BookShelfFragment extends BasePageFragment {
 
     @Override
     protected void loadData() {
-        StatusBarHelper.adjustTopPadding(getContext(), mRlTop);
+        StatusBarHelper.applyTopPadding(getContext(), mRlTop);
         mRvList.setLayoutManager(new LinearLayoutManager(getContext()));
         mRvList.setNestedScrollingEnabled(false);
         // The adapter holds this same books list, which the observer refills in place. Reassigning

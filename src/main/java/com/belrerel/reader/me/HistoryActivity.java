@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdsObserver;
+import android.arch.lifecycle.Observer;
 import unnamed.BookshelfManager;
 import unnamed.CommonAdapter;
 import unnamed.CommonViewHolder;
@@ -106,7 +106,7 @@ public class HistoryActivity extends BaseActivity {
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.app_me_activity_history;
     }
 
@@ -167,7 +167,7 @@ public class HistoryActivity extends BaseActivity {
         historyManager = HistoryManager.getInstance();
         // The observer is attached before the first refresh, so the result of that refresh reaches
         // updateHistory.
-        historyManager.getHistoryLiveData().observe(this, new AdsObserver<List<HistoryRecord>>() {
+        historyManager.getHistoryLiveData().observe(this, new Observer<List<HistoryRecord>>() {
             @Override
             public void onChanged(List<HistoryRecord> data) {
                 updateHistory(data);

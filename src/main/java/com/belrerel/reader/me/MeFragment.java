@@ -12,6 +12,9 @@ import butterknife.OnClick;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.belrerel.appadvplatclient.ad.AdInfo;
 import com.belrerel.reader.R;
+import com.belrerel.reader.about.AboutActivity;
+import com.belrerel.reader.news.NewsActivity;
+import com.belrerel.reader.setting.SettingActivity;
 import com.belrerel.reader.ad.CommonAdViewModel;
 
 import java.util.ArrayList;
@@ -20,15 +23,15 @@ import java.util.List;
 import unnamed.AdDisplayer;
 import unnamed.AdPosition;
 import unnamed.AdReporter;
-import unnamed.AdsObserver;
+import android.arch.lifecycle.Observer;
 import unnamed.BasePageFragment;
 import unnamed.ChannelUtil;
-import unnamed.DeviceInfoProvider;
+import com.blankj.utilcode.util.AppUtils;
 import unnamed.SafeImageLoader;
 import unnamed.StatusBarHelper;
 import unnamed.UserInfo;
 import unnamed.UserInfoProvider;
-import unnamed.ViewModelProviders;
+import android.arch.lifecycle.ViewModelProviders;
 
 /**
  * Shows the user's nickname and three rotating ad slots: ME_1 as a top floating image, ME_2 as the
@@ -93,7 +96,7 @@ public class MeFragment extends BasePageFragment {
         topAdViewModel.setRequestParams(AdPosition.ME_1);
 
         // Set up observers
-        topAdViewModel.getAds().observe(this, new AdsObserver<List<AdInfo>>() {
+        topAdViewModel.getAds().observe(this, new Observer<List<AdInfo>>() {
             @Override
             public void onChanged(List<AdInfo> topScreenAds) {
                 onTopAdsLoaded(topScreenAds);
@@ -116,7 +119,7 @@ public class MeFragment extends BasePageFragment {
         giftAdViewModel.setRequestParams(AdPosition.ME_2);
 
         // Set up observers
-        giftAdViewModel.getAds().observe(this, new AdsObserver<List<AdInfo>>() {
+        giftAdViewModel.getAds().observe(this, new Observer<List<AdInfo>>() {
             @Override
             public void onChanged(List<AdInfo> topScreenAds) {
                 onGiftAdsLoaded(topScreenAds);
@@ -137,7 +140,7 @@ public class MeFragment extends BasePageFragment {
         listAdViewModel.setRequestParams(AdPosition.ME_3);
 
         // Set up observers
-        listAdViewModel.getAds().observe(this, new AdsObserver<List<AdInfo>>() {
+        listAdViewModel.getAds().observe(this, new Observer<List<AdInfo>>() {
             @Override
             public void onChanged(List<AdInfo> listAds) {
                 onListAdsLoaded(listAds);
@@ -167,7 +170,7 @@ public class MeFragment extends BasePageFragment {
 
             // An impression is reported each time the slot is shown, including every visible
             // onResume.
-            AdReporter.reportShow(adInfo, ChannelUtil.getChannel(), DeviceInfoProvider.getDeviceType());
+            AdReporter.reportShow(adInfo, ChannelUtil.getChannel(), AppUtils.getAppVersionCode());
             // The listener is replaced on each show, so a click opens the ad currently on screen.
             mIvTopFloat.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -194,7 +197,7 @@ public class MeFragment extends BasePageFragment {
                     mIvListAd);
             mTvListAd.setText(adInfo.getTitle());
             //display report interface
-            AdReporter.reportShow(adInfo, ChannelUtil.getChannel(), DeviceInfoProvider.getDeviceType());
+            AdReporter.reportShow(adInfo, ChannelUtil.getChannel(), AppUtils.getAppVersionCode());
 
             mRlListAd.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -220,7 +223,7 @@ public class MeFragment extends BasePageFragment {
                     mIvAdGift);
             mTvAdGift.setText(adInfo.getTitle());
             //display report interface
-            AdReporter.reportShow(adInfo, ChannelUtil.getChannel(), DeviceInfoProvider.getDeviceType());
+            AdReporter.reportShow(adInfo, ChannelUtil.getChannel(), AppUtils.getAppVersionCode());
 
             mRlGiftAd.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -250,15 +253,15 @@ public class MeFragment extends BasePageFragment {
         return R.layout.app_me_fragment;
     }
 
-    @OnClick({R.id.rl_book_list, R.id.rl_history, R.id.rl_feedback})
+    @OnClick({R.id.rl_book_list, R.id.rl_history, R.id.rl_feedback, R.id.rl_news, R.id.rl_setting, R.id.rl_about})
     public void onViewClicked(View view) {
         switch (view.getId()) {
 
             case R.id.rl_book_list:
-                startPage(MyBookActivity.class);
+                openActivity(MyBookActivity.class);
                 break;
             case R.id.rl_history:
-                startPage(HistoryActivity.class);
+                openActivity(HistoryActivity.class);
                 break;
             case R.id.rl_feedback:
                 // Any exception from the feedback SDK is swallowed, so the tap then does nothing.
@@ -266,6 +269,15 @@ public class MeFragment extends BasePageFragment {
                     FeedbackAPI.openFeedbackActivity();
                 } catch (Exception e) {
                 }
+                break;
+            case R.id.rl_news:
+                openActivity(NewsActivity.class);
+                break;
+            case R.id.rl_setting:
+                openActivity(SettingActivity.class);
+                break;
+            case R.id.rl_about:
+                openActivity(AboutActivity.class);
                 break;
         }
     }

@@ -24,6 +24,12 @@ public class MeFragment_ViewBinding implements Unbinder {
 
   private View feedbackView;
 
+  private View newsView;
+
+  private View settingView;
+
+  private View aboutView;
+
   public MeFragment_ViewBinding(final MeFragment target, View source) {
     this.target = target;
 
@@ -63,6 +69,30 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.rl_news, "method 'onViewClicked'");
+    newsView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_setting, "method 'onViewClicked'");
+    settingView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_about, "method 'onViewClicked'");
+    aboutView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
   }
 
   @Override
@@ -91,5 +121,11 @@ public class MeFragment_ViewBinding implements Unbinder {
     historyView = null;
     feedbackView.setOnClickListener(null);
     feedbackView = null;
+    newsView.setOnClickListener(null);
+    newsView = null;
+    settingView.setOnClickListener(null);
+    settingView = null;
+    aboutView.setOnClickListener(null);
+    aboutView = null;
   }
 }

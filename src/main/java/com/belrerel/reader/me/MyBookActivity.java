@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdsObserver;
+import android.arch.lifecycle.Observer;
 import unnamed.BookNavigator;
 import unnamed.BookshelfManager;
 import unnamed.CommonAdapter;
@@ -62,7 +62,7 @@ public class MyBookActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.app_me_activity_my_books;
     }
 
@@ -84,7 +84,7 @@ public class MyBookActivity extends BaseActivity {
                         .setText2(R.id.tv_state, bookInfo.getStatus() == 1 ? "完结" : "连载")
                         .setText2(R.id.tv_book_first_category, bookInfo.getFirstCategory())
                         .setText2(R.id.tv_book_second_category, bookInfo.getSecondCategory())
-                        .setText2(R.id.tv_book_count, bookInfo.getChapterCount())
+                        .setText2(R.id.tv_book_count, bookInfo.getWordCount())
                         .setText2(R.id.tv_book_desc, bookInfo.getDescription());
             }
         };
@@ -107,7 +107,7 @@ public class MyBookActivity extends BaseActivity {
             }
         });
 
-        bookshelfManager.getBookshelfLiveData().observe(this, new AdsObserver<List<BookInfo>>() {
+        bookshelfManager.getBookshelfLiveData().observe(this, new Observer<List<BookInfo>>() {
             @Override
             public void onChanged(List<BookInfo> data) {
                 updateBooks(data);

@@ -14,7 +14,7 @@ public class NewsActivity extends BaseActivity implements NewsListFragment.BackL
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Reuse the fragment the manager kept across recreation, found by its class-name tag, so a
         // second copy is never added.
         Fragment fragData = getSupportFragmentManager().findFragmentByTag(NewsListFragment.class.getSimpleName());

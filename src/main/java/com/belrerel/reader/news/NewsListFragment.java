@@ -9,20 +9,23 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.belrerel.appadvplatclient.ad.AdInfo;
 import com.belrerel.reader.R;
+import com.belrerel.reader.ad.CommonAdViewModel;
 import com.belrerel.reader.news.viewmodel.NewsViewModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
+import unnamed.AdPosition;
 import unnamed.AdSlot;
-import unnamed.AdsObserver;
+import android.arch.lifecycle.Observer;
 import unnamed.BasePageFragment;
 import unnamed.NewsAdapter;
 import unnamed.RefreshLayout;
 import unnamed.RefreshListener;
 import unnamed.StatusBarHelper;
-import unnamed.ViewModelProvider;
+import android.arch.lifecycle.ViewModelProviders;
 
 /**
  * Paged list of news slots: the first page goes to the news live data and later pages to the more
@@ -71,7 +74,7 @@ public class NewsListFragment extends BasePageFragment implements RefreshListene
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        viewModel.loadMore();
+        viewModel.loadNews(true);
     }
 
     /**
@@ -79,16 +82,16 @@ public class NewsListFragment extends BasePageFragment implements RefreshListene
      */
     @Override
     protected void loadData() {
-        StatusBarHelper.applyPadding(getContext(), mRlTop);
+        StatusBarHelper.applyTopPadding(getContext(), mRlTop);
 
-        viewModel = ViewModelProvider.of(this).get(NewsViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(NewsViewModel.class);
 
         mRvNewsList.setNestedScrollingEnabled(false);
         mRvNewsList.setLayoutManager(new LinearLayoutManager(getContext()));
         newsAdapter = new NewsAdapter(getContext());
         mRvNewsList.setAdapter(newsAdapter);
         mRefreshLayout.a(this);
-        viewModel.getNewsLiveData().observe(this, new AdsObserver() {
+        viewModel.getNewsLiveData().observe(this, new Observer() {
 
             public void onNewsLoaded(List<AdSlot> o) {
                 // An empty list also covers a failed load, because the view model posts an empty
@@ -98,7 +101,7 @@ public class NewsListFragment extends BasePageFragment implements RefreshListene
                     newsAdapter.setItems(o);
                     mRefreshLayout.g();
                 } else {
-                    showStatusWithAction(true, "数据获取异常!", new View.OnClickListener() {
+                    showStatus(true, "数据获取异常!", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             loadFirstPage();
@@ -112,15 +115,15 @@ public class NewsListFragment extends BasePageFragment implements RefreshListene
                 onNewsLoaded((List) o);
             }
         });
-        viewModel.getMoreLiveData().observe(this, new AdsObserver() {
+        viewModel.getMoreLiveData().observe(this, new Observer() {
 
             public void onMoreLoaded(List<AdSlot> o) {
                 // An empty page leaves the items already shown unchanged.
                 if (o.size() > 0) {
                     newsAdapter.appendItems(o);
-                    mRefreshLayout.h();
+                    mRefreshLayout.g(true);
                 } else {
-                    mRefreshLayout.g(false);
+                    mRefreshLayout.h();
                 }
             }
 
@@ -129,12 +132,20 @@ public class NewsListFragment extends BasePageFragment implements RefreshListene
                 onMoreLoaded((List) o);
             }
         });
+        CommonAdViewModel adViewModel = ViewModelProviders.of(this).get(AdPosition.NEWS_TOP.getSlotName(), CommonAdViewModel.class);
+        adViewModel.setRequestParams(AdPosition.NEWS_TOP);
+        adViewModel.getAds().observe(this, new Observer<List<AdInfo>>() {
+            @Override
+            public void onChanged(List<AdInfo> ads) {
+                newsAdapter.setTopAds(ads);
+            }
+        });
         loadFirstPage();
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
-        viewModel.loadNews(true);
+        viewModel.loadMore();
     }
 
     @Override

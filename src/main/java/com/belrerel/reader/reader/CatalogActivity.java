@@ -61,13 +61,13 @@ public class CatalogActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.app_read_activity_catalog;
     }
 
     @Override
-    protected void initView() {
-        StatusBarHelper.setTransparent(this, mRlTop);
+    protected void initViews() {
+        StatusBarHelper.applyTopPadding(this, mRlTop);
         // A missing extra reads as 0, so only a positive id loads; any other value closes the
         // screen at once.
         int id = getIntent().getIntExtra("book_id", 0);
@@ -86,7 +86,7 @@ public class CatalogActivity extends BaseActivity {
                 public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
                     ChapterItem chapter = catalogItems.get(i);
                     chapter.getChapterId();
-                    ReadInfo savedInfo = ReaderApp.getDatabase().getReadInfoDao().queryByBookId("" + chapter.getChapterId());
+                    ReadInfo savedInfo = ReaderApp.getDatabase().readInfoDao().findByBookId("" + chapter.getChapterId());
                     ReadInfo readInfo = new ReadInfo();
                     readInfo.setBookId("" + chapter.getChapterId());
                     readInfo.setChapter(chapter.getPageCount() - 1);
@@ -94,9 +94,9 @@ public class CatalogActivity extends BaseActivity {
                     // Updating an existing row instead of inserting keeps one saved read position
                     // per book id.
                     if (savedInfo != null){
-                        ReaderApp.getDatabase().getReadInfoDao().update(readInfo);
+                        ReaderApp.getDatabase().readInfoDao().update(readInfo);
                     }else {
-                        ReaderApp.getDatabase().getReadInfoDao().insert(readInfo);
+                        ReaderApp.getDatabase().readInfoDao().insert(readInfo);
                     }
                     BookInfo info = BookShelfCache.getInstance().getBook(chapter.getChapterId());
                     BookNavigator.openReader(context, info);

@@ -9,9 +9,9 @@ import unnamed.ApiResponse2;
 import unnamed.ApiServiceProvider;
 import unnamed.BookJsonParser;
 import unnamed.ChapterItem;
-import unnamed.Disposable;
-import unnamed.Function;
-import unnamed.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observer;
 import unnamed.SchedulerProvider;
 
 /**
@@ -27,7 +27,7 @@ public class CatalogViewModel extends ViewModel {
 
     public void loadCatalog(String bookId) {
         ApiServiceProvider.getBookService()
-                .getChapters(bookId)
+                .getBookChapters(bookId)
                 .map(new Function<String, ApiResponse2<List<ChapterItem>>>() {
                     @Override
                     public ApiResponse2<List<ChapterItem>> apply(String json) throws Exception {

@@ -15,10 +15,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import unnamed.AdsObserver;
+import android.arch.lifecycle.Observer;
 import unnamed.AppItem;
 import unnamed.StatusBarHelper;
-import unnamed.ViewModelProvider;
+import android.arch.lifecycle.ViewModelProviders;
 
 /**
  * Lists user apps, with a per-app button to add or remove protection.
@@ -41,7 +41,7 @@ public class AppProtectActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        StatusBarHelper.adjustTop(this, mRlTop);
+        StatusBarHelper.applyTopPadding(this, mRlTop);
         adapter = new AppProtectListAdapter(this);
         mRvAppList.setLayoutManager(new LinearLayoutManager(this));
 
@@ -50,17 +50,17 @@ public class AppProtectActivity extends BaseActivity {
         mRvAppList.addItemDecoration(dividerItemDecoration);
         mRvAppList.setAdapter(adapter);
 
-        viewModel = ViewModelProvider.of(this).get(AppProtectListViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(AppProtectListViewModel.class);
         // Every emitted list replaces the adapter contents and hides the loading indicator.
-        viewModel.getItems().observe(this, new AdsObserver<List<AppItem>>() {
+        viewModel.getItems().observe(this, new Observer<List<AppItem>>() {
             @Override
             public void onChanged(List<AppItem> list) {
                 adapter.updateItems(list);
-                showLoading(false, "");
+                showStatus(false, "");
             }
         });
         // Shown before loading starts. The observer hides it when the first list arrives.
-        showLoading(true, "正在加载...");
+        showStatus(true, "正在加载...");
         // A new load runs each time the views are initialised.
         viewModel.loadAppList();
     }

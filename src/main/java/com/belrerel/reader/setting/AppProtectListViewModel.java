@@ -9,12 +9,12 @@ import java.util.List;
 import unnamed.AppContext2;
 import unnamed.AppItem;
 import unnamed.AppListLoader;
-import unnamed.Disposable;
-import unnamed.Emitter;
-import unnamed.EmitterTask;
-import unnamed.LiveDataStore;
-import unnamed.Observable;
-import unnamed.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import android.arch.lifecycle.MutableLiveData;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import unnamed.SchedulerProvider;
 
 /**
@@ -24,27 +24,27 @@ public class AppProtectListViewModel extends AndroidViewModel {
     /**
      * The same store is returned on every call, so observers keep receiving later loads.
      */
-    private LiveDataStore<List<AppItem>> items = new LiveDataStore<>();
+    private MutableLiveData<List<AppItem>> items = new MutableLiveData<>();
 
     public AppProtectListViewModel(@NonNull Application application) {
         super(application);
     }
 
-    public LiveDataStore<List<AppItem>> getItems() {
+    public MutableLiveData<List<AppItem>> getItems() {
         return items;
     }
 
     public void loadAppList() {
         // Results are observed on the ui scheduler.
-        Observable.create(new EmitterTask<List<AppItem>>() {
+        Observable.create(new ObservableOnSubscribe<List<AppItem>>() {
             @Override
-            public void subscribe(Emitter<List<AppItem>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<AppItem>> emitter) throws Exception {
                 List<AppItem> list = AppListLoader.getUserApps(AppContext2.getApp());
 
                 // Emits a single list. onComplete is never signalled here.
                 emitter.onNext(list);
             }
-        }).observeOn(SchedulerProvider.ui())
+        }).observeOn(SchedulerProvider.main())
                 .subscribe(new Observer<List<AppItem>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

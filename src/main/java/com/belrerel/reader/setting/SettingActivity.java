@@ -45,7 +45,7 @@ public class SettingActivity extends BaseActivity implements TimeDialog.OnTimeSe
     ImageView mIvNotifyVolHigh;
 
     @Override
-    protected boolean useImmersiveStatusBar() {
+    protected boolean isStatusBarTransparent() {
         return true;
     }
 
@@ -55,8 +55,8 @@ public class SettingActivity extends BaseActivity implements TimeDialog.OnTimeSe
     }
 
     @Override
-    protected void initView() {
-        StatusBarHelper.adjustForStatusBar(this, mRlTop);
+    protected void initViews() {
+        StatusBarHelper.applyTopPadding(this, mRlTop);
         loadSettings();
     }
 

@@ -53,10 +53,10 @@ public class SplashActivity extends BaseActivity implements OnCompleteListener {
     protected void initApp() {
         NetworkSwitchManager.getInstance().checkSwitch();
         BookshelfManager.getInstance().refresh();
-        requestPermission(new PermissionResultListener() {
+        requestPermissions(new PermissionResultListener() {
             @Override
             public void onPermissionResult(boolean success, String... permission) {
-                Logger2.log(TAG, Arrays.toString(permission) + "  " + success);
+                Logger2.debug(TAG, Arrays.toString(permission) + "  " + success);
             }
         }, new String[]{Manifest.permission.READ_PHONE_STATE});
         SplashConfig.getAdSource();

@@ -20,14 +20,14 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import unnamed.ScrollColorTextView;
 import unnamed.StatusBarHelper;
-import unnamed.acr;
-import unnamed.acu;
-import unnamed.acv;
-import unnamed.acw;
-import unnamed.acy;
-import unnamed.acz;
-import unnamed.ada;
-import unnamed.adc;
+import unnamed.ViewPagerHelper;
+import unnamed.UIUtil;
+import unnamed.CommonNavigator;
+import unnamed.NavigatorAdapter;
+import unnamed.IPagerIndicator;
+import unnamed.IPagerTitleView;
+import unnamed.LinePagerIndicator;
+import unnamed.ColorTextView;
 
 @SuppressWarnings("ALL")
 public class BookCategoryActivity extends BaseActivity {
@@ -45,22 +45,22 @@ public class BookCategoryActivity extends BaseActivity {
      * the same index, so clicking a title opens its page.
      */
     private void initIndicator() {
-        acv commonNavigator = new acv(this);
+        CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.25f);
         commonNavigator.setSkimOver(true);
-        commonNavigator.setAdapter(new acw() {
+        commonNavigator.setAdapter(new NavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return 2;
             }
 
             @Override
-            public acy a(Context context) {
-                ada indicator = new ada(context);
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineHeight(acu.a(context, 2));
-                indicator.setLineWidth(acu.a(context, 20));
-                indicator.setRoundRadius(acu.a(context, 3));
+                indicator.setLineHeight(UIUtil.dip2px(context, 2));
+                indicator.setLineWidth(UIUtil.dip2px(context, 20));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 3));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 // A factor of 2.0 makes the end slow down more strongly than the default factor of
                 // 1.
@@ -72,8 +72,8 @@ public class BookCategoryActivity extends BaseActivity {
             }
 
             @Override
-            public acz a(Context context, final int index) {
-                adc titleView;
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                ColorTextView titleView;
                 // Index 0 is the male channel ("男生频道"); every other index gets the female channel
                 // ("女生频道").
                 if (index == 0) {
@@ -108,7 +108,7 @@ public class BookCategoryActivity extends BaseActivity {
         });
 
         mIndicator.setNavigator(commonNavigator);
-        acr.a(mIndicator, mVpContainer);
+        ViewPagerHelper.bind(mIndicator, mVpContainer);
     }
 
     @Override
@@ -116,8 +116,8 @@ public class BookCategoryActivity extends BaseActivity {
         return R.layout.app_books_activity_category;
     }
     @Override
-    protected void initView() {
-        StatusBarHelper.setup(this, mRlTop);
+    protected void initViews() {
+        StatusBarHelper.applyTopPadding(this, mRlTop);
         // FragmentStatePagerAdapter may destroy pages that leave the screen and keep only their
         // saved state, so each page has to rebuild itself from its arguments.
         mVpContainer.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {

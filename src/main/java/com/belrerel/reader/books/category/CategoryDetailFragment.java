@@ -21,16 +21,16 @@ import unnamed.CommonViewHolder;
 import unnamed.ContentFragment;
 import unnamed.MultiTypeAdapter;
 import unnamed.SafeImageLoader;
-import unnamed.s;
-import unnamed.uw;
-import unnamed.vm;
-import unnamed.z;
+import android.arch.lifecycle.Observer;
+import unnamed.RefreshLayout;
+import unnamed.OnRefreshListener;
+import android.arch.lifecycle.ViewModelProviders;
 
 /**
  * 分类详情子界面
  */
 
-public class CategoryDetailFragment extends ContentFragment implements vm {
+public class CategoryDetailFragment extends ContentFragment implements OnRefreshListener {
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
@@ -119,7 +119,7 @@ public class CategoryDetailFragment extends ContentFragment implements vm {
 
 
     @Override
-    public void a(uw refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadNextPage();
     }
 
@@ -158,8 +158,8 @@ public class CategoryDetailFragment extends ContentFragment implements vm {
         });
 
 
-        viewModel = z.a(this).a(CategoryDetailViewModel.class);
-        viewModel.getBooksLiveData().observe(this, new s<List<BookInfo>>() {
+        viewModel = ViewModelProviders.of(this).get(CategoryDetailViewModel.class);
+        viewModel.getBooksLiveData().observe(this, new Observer<List<BookInfo>>() {
             @Override
             public void onChanged(List<BookInfo> bookInfoList) {
                 onBooksLoaded(bookInfoList);

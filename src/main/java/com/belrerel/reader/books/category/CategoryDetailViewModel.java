@@ -7,22 +7,22 @@ import java.util.List;
 import unnamed.ApiResponse2;
 import unnamed.ApiServiceProvider;
 import unnamed.BookJsonParser;
-import unnamed.aby;
-import unnamed.r;
-import unnamed.x;
-import unnamed.yv;
-import unnamed.yz;
-import unnamed.zn;
+import io.reactivex.schedulers.Schedulers;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 /**
  * 分类详情子界面的数据
  */
 
-public class CategoryDetailViewModel extends x {
+public class CategoryDetailViewModel extends ViewModel {
 
-    private r<List<BookInfo>> booksLiveData = new r<>();
+    private MutableLiveData<List<BookInfo>> booksLiveData = new MutableLiveData<>();
 
-    public r<List<BookInfo>> getBooksLiveData() {
+    public MutableLiveData<List<BookInfo>> getBooksLiveData() {
         return booksLiveData;
     }
 
@@ -32,33 +32,33 @@ public class CategoryDetailViewModel extends x {
      */
     public void loadBooks(int channel,String category,int page) {
         ApiServiceProvider.getBookService()
-                .getBooks(channel,category,7,page)
-                .b(new zn<String, ApiResponse2<List<BookInfo>>>() {
+                .getBookList(channel,category,7,page)
+                .map(new Function<String, ApiResponse2<List<BookInfo>>>() {
                     @Override
-                    public ApiResponse2<List<BookInfo>> a(String s) throws Exception {
+                    public ApiResponse2<List<BookInfo>> apply(String s) throws Exception {
                         return BookJsonParser.parseBookList(s);
                     }
                 })
-                .a(aby.a())
-                .a(new yv<ApiResponse2<List<BookInfo>>>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<ApiResponse2<List<BookInfo>>>() {
                     @Override
-                    public void a(yz d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(ApiResponse2<List<BookInfo>> apiResponse) {
+                    public void onNext(ApiResponse2<List<BookInfo>> apiResponse) {
                         // The parsed data goes out as it is, null included; the fragment's
                         // observer treats null like an empty page.
                         booksLiveData.postValue(apiResponse.getData());
                     }
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
                 });

@@ -20,8 +20,8 @@ import unnamed.ContentFragment;
 import unnamed.MultiTypeAdapter;
 import unnamed.TabAdapter;
 import unnamed.TabItem;
-import unnamed.s;
-import unnamed.z;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 
 public class ChannelCategoryFragment extends ContentFragment {
     @BindView(R.id.rv_category)
@@ -117,8 +117,8 @@ public class ChannelCategoryFragment extends ContentFragment {
         mVpContainer.setAdapter(pagerAdapter);
 
 
-        viewModel = z.a(this).a(ChannelCategoryViewModel.class);
-        viewModel.getCategories().observe(this, new s<List<TabItem>>() {
+        viewModel = ViewModelProviders.of(this).get(ChannelCategoryViewModel.class);
+        viewModel.getCategories().observe(this, new Observer<List<TabItem>>() {
             @Override
             public void onChanged(List<TabItem> tabItems) {
                 // A null or empty reply clears the categories and shows a retry that loads them

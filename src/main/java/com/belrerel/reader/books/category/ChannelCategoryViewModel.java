@@ -3,15 +3,15 @@ package com.belrerel.reader.books.category;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseViewModel;
-import unnamed.LiveDataStore;
+import android.arch.lifecycle.ViewModel;
+import android.arch.lifecycle.MutableLiveData;
 import unnamed.TabItem;
 
-public class ChannelCategoryViewModel extends BaseViewModel {
+public class ChannelCategoryViewModel extends ViewModel {
 
-    private LiveDataStore<List<TabItem>> categories = new LiveDataStore<>();
+    private MutableLiveData<List<TabItem>> categories = new MutableLiveData<>();
 
-    public LiveDataStore<List<TabItem>> getCategories() {
+    public MutableLiveData<List<TabItem>> getCategories() {
         return categories;
     }
 

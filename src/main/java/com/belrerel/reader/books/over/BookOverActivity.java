@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdsObserver;
+import android.arch.lifecycle.Observer;
 import unnamed.BookNavigator;
 import unnamed.CommonAdapter;
 import unnamed.CommonViewHolder;
@@ -26,7 +26,7 @@ import unnamed.OnRefreshListener;
 import unnamed.RefreshLayout;
 import unnamed.SafeImageLoader;
 import unnamed.StatusBarHelper;
-import unnamed.ViewModelProvider;
+import android.arch.lifecycle.ViewModelProviders;
 
 public class BookOverActivity extends BaseActivity implements OnRefreshListener {
 
@@ -93,8 +93,8 @@ public class BookOverActivity extends BaseActivity implements OnRefreshListener 
     return R.layout.app_books_activity_over;
   }
 
-  @Override protected void initView() {
-    StatusBarHelper.setup(this, mRlTop);
+  @Override protected void initViews() {
+    StatusBarHelper.applyTopPadding(this, mRlTop);
     mRefreshLayout.a(this);
     mRvList.setLayoutManager(new LinearLayoutManager(this));
     adapter = new CommonAdapter<BookInfo>(this, R.layout.app_books_item_book_info, books) {
@@ -126,8 +126,8 @@ public class BookOverActivity extends BaseActivity implements OnRefreshListener 
     });
     // viewModel must be assigned before loadData, which calls viewModel.loadBooks; the observer
     // registered here is how its result reaches showBooks.
-    viewModel = ViewModelProvider.of(this).get(OverBookViewModel.class);
-    viewModel.getBooks().observe(this, new AdsObserver<List<BookInfo>>() {
+    viewModel = ViewModelProviders.of(this).get(OverBookViewModel.class);
+    viewModel.getBooks().observe(this, new Observer<List<BookInfo>>() {
       @Override public void onChanged(List<BookInfo> books) {
         BookOverActivity.this.showBooks(books);
       }
@@ -135,7 +135,7 @@ public class BookOverActivity extends BaseActivity implements OnRefreshListener 
     loadData();
   }
 
-  @Override protected View getContentView() {
+  @Override protected View getRefreshView() {
     return mRefreshLayout;
   }
 

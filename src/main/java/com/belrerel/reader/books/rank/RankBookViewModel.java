@@ -6,23 +6,23 @@ import java.util.List;
 
 import unnamed.ApiResponse2;
 import unnamed.ApiServiceProvider;
-import unnamed.BaseViewModel;
+import android.arch.lifecycle.ViewModel;
 import unnamed.BookJsonParser;
-import unnamed.Disposable;
-import unnamed.Function;
-import unnamed.LiveDataStore;
-import unnamed.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import android.arch.lifecycle.MutableLiveData;
+import io.reactivex.Observer;
 import unnamed.SchedulerProvider;
 
-public class RankBookViewModel extends BaseViewModel {
+public class RankBookViewModel extends ViewModel {
 
-  private LiveDataStore<List<BookInfo>> books;
+  private MutableLiveData<List<BookInfo>> books;
 
   public RankBookViewModel() {
-    books = new LiveDataStore<>();
+    books = new MutableLiveData<>();
   }
 
-  public LiveDataStore<List<BookInfo>> getBooks() {
+  public MutableLiveData<List<BookInfo>> getBooks() {
     return books;
   }
 
@@ -31,12 +31,12 @@ public class RankBookViewModel extends BaseViewModel {
    * OverBookViewModel's request, which passes 5.
    */
   public void loadBooks(int page) {
-    ApiServiceProvider.getBookService().fetchBooks(null, null, 1, page)
+    ApiServiceProvider.getBookService().getBookList(null, null, 1, page)
         .map(new Function<String, ApiResponse2<List<BookInfo>>>() {
       @Override public ApiResponse2<List<BookInfo>> apply(String s) throws Exception {
         return BookJsonParser.parseBookList(s);
       }
-        }).observeOn(SchedulerProvider.getScheduler())
+        }).subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.main())
         .subscribe(new Observer<ApiResponse2<List<BookInfo>>>() {
           @Override public void onSubscribe(Disposable d) {
 

@@ -18,14 +18,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdsObserver;
+import android.arch.lifecycle.Observer;
 import unnamed.BookNavigator;
 import unnamed.CommonAdapter;
 import unnamed.CommonViewHolder;
 import unnamed.MultiTypeAdapter;
 import unnamed.SafeImageLoader;
 import unnamed.StatusBarHelper;
-import unnamed.ViewModelProvider;
+import android.arch.lifecycle.ViewModelProviders;
 
 /**
  * Full-screen list of recommended books. Each value the view model publishes replaces the whole
@@ -52,7 +52,7 @@ public class BookRecListActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        StatusBarHelper.setTopBar(this, mRlTop);
+        StatusBarHelper.applyTopPadding(this, mRlTop);
         mRvList.setLayoutManager(new LinearLayoutManager(this));
         // The adapter is built on this same bookList instance. The list must be cleared and
         // refilled in place, never reassigned, or the adapter keeps showing the old rows.
@@ -78,7 +78,7 @@ public class BookRecListActivity extends BaseActivity {
                 // position indexes bookList directly, which holds because the adapter reads from
                 // that same list.
                 BookInfo bookInfo = bookList.get(position);
-                BookNavigator.openBookInfo(mContext, bookInfo);
+                BookNavigator.openBookInfo(context, bookInfo);
             }
 
             @Override
@@ -86,8 +86,8 @@ public class BookRecListActivity extends BaseActivity {
                 return false;
             }
         });
-        viewModel = ViewModelProvider.ofActivity(this).get(RecBookViewModel.class);
-        viewModel.getBooks().observe(this, new AdsObserver() {
+        viewModel = ViewModelProviders.of(this).get(RecBookViewModel.class);
+        viewModel.getBooks().observe(this, new Observer() {
             public void onBooksChanged(List<BookInfo> bookList) {
                 // Null and empty results are handled alike: the list is emptied and a retry prompt
                 // is shown.
@@ -100,7 +100,7 @@ public class BookRecListActivity extends BaseActivity {
                     BookRecListActivity.this.bookList.clear();
                     // Retry goes through loadBooks, so the loading status replaces this prompt
                     // before the request is sent.
-                    showStatusWithRetry(true, "未获取数据,请稍后再试", new View.OnClickListener() {
+                    showStatus(true, "未获取数据,请稍后再试", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             loadBooks();
@@ -119,7 +119,7 @@ public class BookRecListActivity extends BaseActivity {
     }
 
     @Override
-    protected View getLoadingView() {
+    protected View getRefreshView() {
         // The refresh layout, not the whole screen, is handed to the base class as the loading
         // view.
         return mRefreshLayout;

@@ -6,21 +6,21 @@ import java.util.List;
 
 import unnamed.ApiResponse2;
 import unnamed.ApiServiceProvider;
-import unnamed.BaseViewModel;
+import android.arch.lifecycle.ViewModel;
 import unnamed.BookJsonParser;
-import unnamed.Disposable;
-import unnamed.Function;
-import unnamed.LiveDataStore;
-import unnamed.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import android.arch.lifecycle.MutableLiveData;
+import io.reactivex.Observer;
 import unnamed.SchedulerProvider;
 
 /**
  * Holds the recommended-book list. Callers observe getBooks and start a fetch with loadBooks.
  */
-public class RecBookViewModel extends BaseViewModel {
-    private LiveDataStore<List<BookInfo>> books = new LiveDataStore<>();
+public class RecBookViewModel extends ViewModel {
+    private MutableLiveData<List<BookInfo>> books = new MutableLiveData<>();
 
-    public LiveDataStore<List<BookInfo>> getBooks() {
+    public MutableLiveData<List<BookInfo>> getBooks() {
         return books;
     }
 
@@ -28,13 +28,13 @@ public class RecBookViewModel extends BaseViewModel {
      * Every call sends the same request with null and 10, whatever page is passed in.
      */
     public void loadBooks(int page) {
-        ApiServiceProvider.getBookService().getRecommendBooks(null, 10).map(new Function<String, ApiResponse2<List<BookInfo>>>() {
+        ApiServiceProvider.getBookService().getRecommendList(null, 10).map(new Function<String, ApiResponse2<List<BookInfo>>>() {
             @Override
             public ApiResponse2<List<BookInfo>> apply(String s) throws Exception {
                 // The response body arrives as a string and is parsed here into the list wrapper.
                 return BookJsonParser.parseBookList(s);
             }
-        }).scheduleOn(SchedulerProvider.io()).subscribe(new Observer() {
+        }).subscribeOn(SchedulerProvider.io()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

@@ -18,14 +18,14 @@ import java.util.List;
 
 import me.gujun.android.taggroup.TagGroup;
 
-import unnamed.AdsObserver;
+import android.arch.lifecycle.Observer;
 import unnamed.BasePageFragment;
 import unnamed.BookNavigator;
 import unnamed.CommonAdapter;
 import unnamed.CommonViewHolder;
 import unnamed.SafeImageLoader;
 import unnamed.TabItem;
-import unnamed.ViewModelProvider;
+import android.arch.lifecycle.ViewModelProviders;
 
 /**
  * Search landing page. It shows category tags, whose taps are sent to the listener as keywords,
@@ -126,8 +126,8 @@ public class BooksSearchRecFragment extends BasePageFragment {
             }
         });
 
-        viewModel = ViewModelProvider.ofFragment(this).get(SearchRecViewModel.class);
-        viewModel.getCategories().observe(this, new AdsObserver() {
+        viewModel = ViewModelProviders.of(this).get(SearchRecViewModel.class);
+        viewModel.getCategories().observe(this, new Observer() {
             public void onTagsChanged(List<TabItem> categories) {
                 List<String> tags = new ArrayList<>();
                 // A null category list yields no tags, which empties the group.
@@ -150,7 +150,7 @@ public class BooksSearchRecFragment extends BasePageFragment {
                 onTagsChanged((List) o);
             }
         });
-        viewModel.getBookList().observe(this, new AdsObserver() {
+        viewModel.getBookList().observe(this, new Observer() {
             public void onRecBooksChanged(List<BookInfo> recBooks) {
                 // Cleared before the null check, so a null or empty result empties the strip
                 // instead of leaving old books in it.

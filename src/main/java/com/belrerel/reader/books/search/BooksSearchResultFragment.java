@@ -17,23 +17,23 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdsObserver;
+import android.arch.lifecycle.Observer;
 import unnamed.BasePageFragment;
 import unnamed.BookListAdapter;
 import unnamed.BookNavigator;
 import unnamed.CommonAdapter;
 import unnamed.CommonViewHolder;
 import unnamed.MultiTypeAdapter;
-import unnamed.RefreshCallback;
+import unnamed.OnRefreshListener;
 import unnamed.RefreshLayout;
 import unnamed.SafeImageLoader;
-import unnamed.ViewModelProvider;
+import android.arch.lifecycle.ViewModelProviders;
 
 /**
  * Paged search results for one keyword. An empty first page shows a recommended list instead. A
  * pull on the refresh layout loads the next page.
  */
-public class BooksSearchResultFragment extends BasePageFragment implements RefreshCallback {
+public class BooksSearchResultFragment extends BasePageFragment implements OnRefreshListener {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
     @BindView(R.id.rv_book_search_result_list)
@@ -66,7 +66,7 @@ public class BooksSearchResultFragment extends BasePageFragment implements Refre
             recBooks.addAll(bookInfos);
         } else {
             mLlRec.setVisibility(View.GONE);
-            showStatusWithRetry(true, "未获取数据,请稍后再试", new View.OnClickListener() {
+            showStatus(true, "未获取数据,请稍后再试", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     viewModel.loadRecommendBooks();
@@ -209,7 +209,7 @@ public class BooksSearchResultFragment extends BasePageFragment implements Refre
             public void onItemClick(View itemView, RecyclerView.ViewHolder viewHolder, int position) {
                 // Indexes recBooks, the list this adapter is built on.
                 BookInfo bookInfo = recBooks.get(position);
-                BookNavigator.openBookInfo(mContext, bookInfo);
+                BookNavigator.openBookInfo(context, bookInfo);
             }
 
             @Override
@@ -226,7 +226,7 @@ public class BooksSearchResultFragment extends BasePageFragment implements Refre
             public void onItemClick(View itemView, RecyclerView.ViewHolder viewHolder, int position) {
                 // Indexes results, the list resultAdapter is built on.
                 BookInfo bookInfo = results.get(position);
-                BookNavigator.openBookInfo(mContext, bookInfo);
+                BookNavigator.openBookInfo(context, bookInfo);
             }
 
             @Override
@@ -236,9 +236,9 @@ public class BooksSearchResultFragment extends BasePageFragment implements Refre
         });
         mRvResultList.setAdapter(resultAdapter);
 
-        viewModel = ViewModelProvider.ofFragment(this).get(SearchResultViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(SearchResultViewModel.class);
         // viewModel is assigned only in loadData, so search must not be called before this runs.
-        viewModel.getSearchResults().observe(this, new AdsObserver() {
+        viewModel.getSearchResults().observe(this, new Observer() {
             public void onResultsChanged(List<BookInfo> bookInfos) {
                 showSearchResults(bookInfos);
             }
@@ -249,7 +249,7 @@ public class BooksSearchResultFragment extends BasePageFragment implements Refre
             }
         });
 
-        viewModel.getRecommendBooks().observe(this, new AdsObserver() {
+        viewModel.getRecommendBooks().observe(this, new Observer() {
             public void onRecBooksChanged(List<BookInfo> bookInfos) {
                 updateRecBooks(bookInfos);
             }

@@ -87,7 +87,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     @Override
     protected void initViews() {
 
-        StatusBarHelper.setTopBar(this, mRlTop);
+        StatusBarHelper.applyTopPadding(this, mRlTop);
         fragmentManager = getSupportFragmentManager();
         recFragment = BooksSearchRecFragment.newInstance();
         recFragment.setOnKeywordSelectListener(this);

@@ -8,28 +8,28 @@ import java.util.List;
 
 import unnamed.ApiResponse2;
 import unnamed.ApiServiceProvider;
-import unnamed.BaseViewModel;
+import android.arch.lifecycle.ViewModel;
 import unnamed.BookJsonParser;
-import unnamed.LiveDataStore;
-import unnamed.Emitter;
-import unnamed.EmitterTask;
-import unnamed.Function;
-import unnamed.Disposable;
-import unnamed.Observable;
-import unnamed.Observer;
+import android.arch.lifecycle.MutableLiveData;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Function;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import unnamed.SchedulerProvider;
 import unnamed.TabItem;
 
 /**
- * Supplies the search page's category tabs and a short book list through LiveDataStore fields the
+ * Supplies the search page's category tabs and a short book list through MutableLiveData fields the
  * UI observes.
  */
-public class SearchRecViewModel extends BaseViewModel {
-    private LiveDataStore<List<TabItem>> categories = new LiveDataStore<>();
-    private LiveDataStore<List<BookInfo>> bookList = new LiveDataStore<>();
+public class SearchRecViewModel extends ViewModel {
+    private MutableLiveData<List<TabItem>> categories = new MutableLiveData<>();
+    private MutableLiveData<List<BookInfo>> bookList = new MutableLiveData<>();
 
 
-    public LiveDataStore<List<TabItem>> getCategories(){
+    public MutableLiveData<List<TabItem>> getCategories(){
         return categories;
     }
 
@@ -38,7 +38,7 @@ public class SearchRecViewModel extends BaseViewModel {
      */
     public void loadBooks(int page,int count){
         ApiServiceProvider.getBookService()
-                .fetchBooks(null,4)
+                .getRecommendList(null, 4)
                 .map(new Function<String, ApiResponse2<List<BookInfo>>>() {
                     @Override
                     public ApiResponse2<List<BookInfo>> apply(String s) throws Exception {
@@ -73,7 +73,7 @@ public class SearchRecViewModel extends BaseViewModel {
                 });
     }
 
-    public LiveDataStore<List<BookInfo>> getBookList(){
+    public MutableLiveData<List<BookInfo>> getBookList(){
         return bookList;
     }
 
@@ -84,9 +84,9 @@ public class SearchRecViewModel extends BaseViewModel {
      * order.
      */
     public void loadCategories(){
-        Observable.create(new EmitterTask<List<TabItem>>() {
+        Observable.create(new ObservableOnSubscribe<List<TabItem>>() {
             @Override
-            public void subscribe(Emitter<List<TabItem>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<TabItem>> emitter) throws Exception {
                 List<TabItem> tagItems = new ArrayList<>();
                 TabItem tagItem = new TabItem();
                 // Every tab gets index 0. "都市" appears twice in the list, so two of the 8 picked

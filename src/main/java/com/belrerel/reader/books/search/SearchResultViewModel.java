@@ -6,24 +6,24 @@ import java.util.List;
 
 import unnamed.ApiResponse2;
 import unnamed.ApiServiceProvider;
-import unnamed.BaseViewModel;
+import android.arch.lifecycle.ViewModel;
 import unnamed.BookJsonParser;
-import unnamed.LiveDataStore;
-import unnamed.Disposable;
-import unnamed.Function;
-import unnamed.Observer;
+import android.arch.lifecycle.MutableLiveData;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observer;
 import unnamed.SchedulerProvider;
 
 /**
  * Holds search results and recommended books for the result page. Both are posted from the io
  * thread.
  */
-public class SearchResultViewModel extends BaseViewModel {
-    private LiveDataStore<List<BookInfo>> searchResults = new LiveDataStore<>();
-    private LiveDataStore<List<BookInfo>> recommendBooks = new LiveDataStore<>();
+public class SearchResultViewModel extends ViewModel {
+    private MutableLiveData<List<BookInfo>> searchResults = new MutableLiveData<>();
+    private MutableLiveData<List<BookInfo>> recommendBooks = new MutableLiveData<>();
 
 
-    public LiveDataStore<List<BookInfo>> getSearchResults(){
+    public MutableLiveData<List<BookInfo>> getSearchResults(){
         return searchResults;
     }
 
@@ -67,7 +67,7 @@ public class SearchResultViewModel extends BaseViewModel {
 
     }
 
-    public LiveDataStore<List<BookInfo>> getRecommendBooks(){
+    public MutableLiveData<List<BookInfo>> getRecommendBooks(){
         return recommendBooks;
     }
 
@@ -76,7 +76,7 @@ public class SearchResultViewModel extends BaseViewModel {
      */
     public void loadRecommendBooks(){
         ApiServiceProvider.getBookService()
-                .fetchBooks(null,10)
+                .getRecommendList(null, 10)
                 .map(new Function<String, ApiResponse2<List<BookInfo>>>() {
                     @Override
                     public ApiResponse2<List<BookInfo>> apply(String s) throws Exception {

@@ -115,7 +115,7 @@ public class BookSerializeActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        StatusBarHelper.setStatusBarPadding(this, mRlTop);
+        StatusBarHelper.applyTopPadding(this, mRlTop);
         // FragmentStatePagerAdapter can destroy off-screen fragments and later recreate them
         // through getItem. Each page must therefore rebuild its state from its arguments.
         mVpContainer.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {

@@ -15,7 +15,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdsObserver;
+import android.arch.lifecycle.Observer;
 import unnamed.BookNavigator;
 import unnamed.CommonAdapter;
 import unnamed.CommonViewHolder;
@@ -24,7 +24,7 @@ import unnamed.MultiTypeAdapter;
 import unnamed.OnRefreshListener;
 import unnamed.RefreshLayout;
 import unnamed.SafeImageLoader;
-import unnamed.ViewModelProvider;
+import android.arch.lifecycle.ViewModelProviders;
 
 /**
  * Paged list of serialized books for one channel. Later pages are appended to the books already
@@ -72,7 +72,7 @@ public class ChannelSerializeFragment extends ContentFragment implements OnRefre
         // reloads the same page.
         if (bookInfos == null || bookInfos.isEmpty()) {
             if (firstLoad) {
-                showStatusWithRetry(true, "未获取数据,请稍后再试", new View.OnClickListener() {
+                showStatus(true, "未获取数据,请稍后再试", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadBooks();
@@ -152,7 +152,7 @@ public class ChannelSerializeFragment extends ContentFragment implements OnRefre
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 BookInfo bookInfo = books.get(position);
-                BookNavigator.openBookInfo(mContext, bookInfo);
+                BookNavigator.openBookInfo(context, bookInfo);
             }
 
             @Override
@@ -162,8 +162,8 @@ public class ChannelSerializeFragment extends ContentFragment implements OnRefre
         });
 
         // loadBooks depends on viewModel, which is assigned only here.
-        viewModel = ViewModelProvider.of(this).get(ChannelSerializeViewModel.class);
-        viewModel.getBooks().observe(this, new AdsObserver<List<BookInfo>>() {
+        viewModel = ViewModelProviders.of(this).get(ChannelSerializeViewModel.class);
+        viewModel.getBooks().observe(this, new Observer<List<BookInfo>>() {
             @Override
             public void onChanged(List<BookInfo> bookInfos) {
                 showBooks(bookInfos);

@@ -6,22 +6,22 @@ import java.util.List;
 
 import unnamed.ApiResponse2;
 import unnamed.ApiServiceProvider;
-import unnamed.BaseViewModel;
+import android.arch.lifecycle.ViewModel;
 import unnamed.BookJsonParser;
-import unnamed.LiveDataStore;
-import unnamed.Disposable;
-import unnamed.Function;
-import unnamed.Observer;
+import android.arch.lifecycle.MutableLiveData;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observer;
 import unnamed.SchedulerProvider;
 
 /**
- * Exposes one channel's book pages through a single LiveDataStore. Each result replaces the
+ * Exposes one channel's book pages through a single MutableLiveData. Each result replaces the
  * previous value.
  */
-public class ChannelSerializeViewModel extends BaseViewModel {
-    private LiveDataStore<List<BookInfo>> books = new LiveDataStore<>();
+public class ChannelSerializeViewModel extends ViewModel {
+    private MutableLiveData<List<BookInfo>> books = new MutableLiveData<>();
 
-    public LiveDataStore<List<BookInfo>> getBooks() {
+    public MutableLiveData<List<BookInfo>> getBooks() {
         return books;
     }
 
@@ -31,7 +31,7 @@ public class ChannelSerializeViewModel extends BaseViewModel {
      */
     public void loadBooks(int channel, int page) {
         ApiServiceProvider.getBookService()
-                .fetchBooksByChannel(channel, null, 6, page)
+                .getBookList(channel, null, 6, page)
                 .map(new Function<String, ApiResponse2<List<BookInfo>>>() {
                     @Override
                     public ApiResponse2<List<BookInfo>> apply(String s) throws Exception {

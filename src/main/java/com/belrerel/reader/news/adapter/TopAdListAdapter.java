@@ -17,7 +17,7 @@ import com.belrerel.reader.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.WebAdUtils;
 
 /**
@@ -45,7 +45,7 @@ public class TopAdListAdapter extends RecyclerView.Adapter {
         // adInfo is final so the click handler keeps this row's ad. A recycled view gets a new
         // handler on every bind.
         final AdInfo adInfo = ads.get(pos);
-        ImageLoader2.with(context).load(adInfo.getImageUrl()).into(holder.ivIcon);
+        Glide.with(context).load(adInfo.getImageUrl()).into(holder.ivIcon);
         holder.tvTitle.setText(adInfo.getTitle());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

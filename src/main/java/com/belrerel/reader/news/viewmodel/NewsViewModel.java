@@ -9,13 +9,13 @@ import java.util.List;
 import unnamed.AdEntry;
 import unnamed.AdSlot;
 import unnamed.Defaults;
-import unnamed.Emitter;
-import unnamed.EmitterTask;
-import unnamed.LiveDataStore;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import android.arch.lifecycle.MutableLiveData;
 import unnamed.NewsRepository;
-import unnamed.Disposable;
-import unnamed.Observable;
-import unnamed.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import unnamed.SchedulerProvider;
 
 public class NewsViewModel extends AndroidViewModel {
@@ -36,7 +36,7 @@ public class NewsViewModel extends AndroidViewModel {
      */
     private int page = 2;
 
-    private LiveDataStore<List<AdSlot>> newsLiveData = new LiveDataStore<>();
+    private MutableLiveData<List<AdSlot>> newsLiveData = new MutableLiveData<>();
 
     /**
      * Maps height to index: 1→2, 2→3, 3→4, 4→5. Any other height falls back to 2, so height 7
@@ -59,7 +59,7 @@ public class NewsViewModel extends AndroidViewModel {
         return adSlot;
     }
 
-    public LiveDataStore<List<AdSlot>> getNewsLiveData() {
+    public MutableLiveData<List<AdSlot>> getNewsLiveData() {
         return newsLiveData;
     }
 
@@ -68,9 +68,9 @@ public class NewsViewModel extends AndroidViewModel {
      * thread.
      */
     public void loadNews(final boolean isRefresh) {
-        Observable.create(new EmitterTask<List<AdSlot>>() {
+        Observable.create(new ObservableOnSubscribe<List<AdSlot>>() {
             @Override
-            public void subscribe(Emitter<List<AdSlot>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<AdSlot>> emitter) throws Exception {
                 List<AdSlot> items = new ArrayList<>();
                 List<AdEntry> list = NewsRepository.getNews(isRefresh, true, Defaults.emptyText, 1);
                 // Reset only after getNews returns, so the next loadMore asks for page 2. If
@@ -112,16 +112,16 @@ public class NewsViewModel extends AndroidViewModel {
         });
     }
 
-    public LiveDataStore<List<AdSlot>> getMoreLiveData() {
+    public MutableLiveData<List<AdSlot>> getMoreLiveData() {
         return moreLiveData;
     }
 
-    private LiveDataStore<List<AdSlot>> moreLiveData = new LiveDataStore<>();
+    private MutableLiveData<List<AdSlot>> moreLiveData = new MutableLiveData<>();
 
     public void loadMore() {
-        Observable.create(new EmitterTask<List<AdSlot>>() {
+        Observable.create(new ObservableOnSubscribe<List<AdSlot>>() {
             @Override
-            public void subscribe(Emitter<List<AdSlot>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<AdSlot>> emitter) throws Exception {
                 List<AdSlot> items = new ArrayList<>();
                 List<AdEntry> list = NewsRepository.getNews(false, true, Defaults.emptyText, page);
                 for (int i = 0; list != null && i < list.size(); i++) {

@@ -28,10 +28,10 @@ import unnamed.AdPosition;
 import unnamed.AdDisplayer;
 import unnamed.ChannelUtil;
 import unnamed.SafeImageLoader;
-import unnamed.AdsObserver;
+import android.arch.lifecycle.Observer;
 import unnamed.OnCompleteListener;
-import unnamed.DeviceInfoProvider;
-import unnamed.z;
+import com.blankj.utilcode.util.AppUtils;
+import android.arch.lifecycle.ViewModelProviders;
 
 /**
  * Shows the logo and requests splash ads. The first ad with button text is shown with a countdown
@@ -73,8 +73,8 @@ public class SelfSplashFragment extends Fragment {
         // the jump comes about 2 seconds later if no ad replaces it.
         countdownHandler.sendEmptyMessage(1);
         mSkipView.setVisibility(View.INVISIBLE);
-        adViewModel = z.a(this)
-                .a("AD_VIEW_MODEL_" + AdPosition.SPLASH.getSlotName(),
+        adViewModel = ViewModelProviders.of(this)
+                .get("AD_VIEW_MODEL_" + AdPosition.SPLASH.getSlotName(),
                         CommonAdViewModel.class);
 
         adViewModel.setRequestParams(AdPosition.SPLASH);
@@ -99,7 +99,7 @@ public class SelfSplashFragment extends Fragment {
                 showSkipButton();
                 //展示广告
                 SafeImageLoader.getInstance().load(this, adInfo.getImageUrl(), mImgLogo);
-                AdReporter.reportShow(adInfo, ChannelUtil.getChannel(), DeviceInfoProvider.getDeviceInfo());
+                AdReporter.reportShow(adInfo, ChannelUtil.getChannel(), AppUtils.getAppVersionCode());
                 mImgLogo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -153,7 +153,7 @@ public class SelfSplashFragment extends Fragment {
     public void observeAds() {
         // Reference point for jumpAfterMinTime.
         startTime = System.currentTimeMillis();
-        adViewModel.getAds().observe(this, new AdsObserver() {
+        adViewModel.getAds().observe(this, new Observer() {
             public void handleAds(List<AdInfo> adInfos) {
                 // Only the first non-empty delivery is used. Later updates cannot swap the ad
                 // being shown.

@@ -89,10 +89,10 @@ public class PageView extends View {
             int y = height;
             //初始化动画
             pageAnimation.setStartPoint(x, y);
-            pageAnimation.setTouchPoint(x, y);
+            pageAnimation.setTouchPosition(x, y);
             Boolean hasNext = hasNextPage();
 
-            pageAnimation.setDirection(direction);
+            pageAnimation.setTurnDirection(direction);
             if (!hasNext) {
                 return;
             }
@@ -100,8 +100,8 @@ public class PageView extends View {
             int y = height;
             //初始化动画
             pageAnimation.setStartPoint(0, y);
-            pageAnimation.setTouchPoint(0, y);
-            pageAnimation.setDirection(direction);
+            pageAnimation.setTouchPosition(0, y);
+            pageAnimation.setTurnDirection(direction);
             if (!hasPrevPage()) {
                 return;
             }
@@ -235,7 +235,7 @@ public class PageView extends View {
     protected void onDraw(Canvas canvas) {
         // The background colour fills the view first, so it shows when there is no turner.
         canvas.drawColor(bgColor);
-        if (pageAnimation != null) pageAnimation.draw(canvas);
+        if (pageAnimation != null) pageAnimation.drawPage(canvas);
     }
 
     @Override
@@ -350,9 +350,9 @@ public class PageView extends View {
                 pageAnimation = new NonePageAnimation(width, height, this, animationListener);
                 break;
             case SCROLL:
-                // Takes the page count from the loader, so setPageLoader must come first.
+                // Takes the text area's margin from the loader, so setPageLoader must come first.
                 pageAnimation = new ScrollPageAnimation(
-                        width, height, 0, pageLoader.getPageCount(), this, animationListener);
+                        width, height, 0, pageLoader.getMarginHeight(), this, animationListener);
                 break;
             default:
                 pageAnimation = new SimulationPageAnimation(width, height, this, animationListener);
@@ -382,17 +382,17 @@ public class PageView extends View {
      */
     private PageTurner.PageTurnListener animationListener = new PageTurner.PageTurnListener() {
         @Override
-        public boolean hasPrevPage() {
+        public boolean canTurnPrevious() {
             return PageView.this.hasPrevPage();
         }
 
         @Override
-        public boolean hasNextPage() {
+        public boolean canTurnNext() {
             return PageView.this.hasNextPage();
         }
 
         @Override
-        public void onPageAnimationEnd() {
+        public void onTurnFinished() {
             PageView.this.onPageAnimationEnd();
         }
     };

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * How the reader turns pages.
+ */
+public enum PageMode {
+    SIMULATION, COVER, SLIDE, NONE, SCROLL
+}
