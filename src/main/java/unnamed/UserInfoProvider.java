@@ -16,7 +16,7 @@ public class UserInfoProvider {
     public UserInfo createUser() {
         String id = Settings.Secure.getString(AppContext2.getApp().getContentResolver(), Settings.Secure.ANDROID_ID);
         if (id == null) {
-            id = "local";
+            id = "000000";
         }
         UserInfo user = new UserInfo();
         user.setType(1);
