@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.belrerel.reader.R;
 import com.belrerel.reader.splash.SplashActivity;
@@ -22,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import unnamed.AppTestRule;
@@ -35,16 +30,6 @@ import unnamed.AppTestRule;
 public class AppStartTest {
     @Rule
     public AppTestRule app = new AppTestRule();
-
-    static void screenshot(android.app.Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        new File("target/screenshots").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screenshots/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
 
     @Test
     public void splashOpensMainOnTheBooksTabFilledFromTheServer() throws Exception {
@@ -67,14 +52,14 @@ public class AppStartTest {
         final RecyclerView books = main.findViewById(R.id.rv_books);
         AppTestRule.waitFor(() -> books.getAdapter() != null && books.getAdapter().getItemCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        screenshot(main, "tab-books");
+        AppTestRule.screenshot(main, "tab-books");
         main.findViewById(R.id.ll_tab_bookshelf).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         AppTestRule.waitFor(() -> ((RecyclerView) main.findViewById(R.id.rv_list)).getAdapter().getItemCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        screenshot(main, "tab-bookshelf");
+        AppTestRule.screenshot(main, "tab-bookshelf");
         main.findViewById(R.id.rl_tab_me).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        screenshot(main, "tab-me");
+        AppTestRule.screenshot(main, "tab-me");
     }
 }
