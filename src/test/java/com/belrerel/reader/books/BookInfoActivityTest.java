@@ -35,16 +35,16 @@ public class BookInfoActivityTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
-    static BookInfo serverBook(int index) throws Exception {
+    public static BookInfo serverBook(int index) throws Exception {
         return BookJsonParser.parseBookList(ApiServiceProvider.getBookService().getBookList(null, null, 1, 1)
                 .blockingFirst()).getData().get(index);
     }
 
-    static String text(android.app.Activity activity, int id) {
+    public static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
