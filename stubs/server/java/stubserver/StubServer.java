@@ -34,6 +34,7 @@ import javax.imageio.ImageIO;
 
 public class StubServer {
     private static final String KEY = "stubserver.instance";
+    private static final String CONFIGS_KEY = "stubserver.adConfigs";
     private static final int PAGE_SIZE = 10;
     private static final String COVER_BASE = "http://api.books.example/img/cover/";
 
@@ -66,6 +67,15 @@ public class StubServer {
         Object server = System.getProperties().remove(KEY);
         if (server != null) {
             ((HttpServer) server).stop(0);
+        }
+    }
+
+    /** Makes the ad platform answer these configs (a JSON array) instead of the data file's; null restores them. */
+    public static void setAdConfigs(String json) {
+        if (json == null) {
+            System.clearProperty(CONFIGS_KEY);
+        } else {
+            System.setProperty(CONFIGS_KEY, json);
         }
     }
 
@@ -111,7 +121,8 @@ public class StubServer {
             case "/doc/news_adv.htm":
                 return new JSONObject().put("RC", 1).put("data", sorted(data.optJSONArray("news"), "priority"));
             case "/adplat/config.htm":
-                return new JSONObject().put("rc", 1).put("data", data.optJSONArray("adConfigs"));
+                String configs = System.getProperty(CONFIGS_KEY);
+                return new JSONObject().put("rc", 1).put("data", configs != null ? new JSONArray(configs) : data.optJSONArray("adConfigs"));
             case "/adplat/ads.htm":
                 JSONArray ads = data.optJSONObject("ads").optJSONArray(q.getOrDefault("code", ""));
                 return new JSONObject().put("rc", 1).put("data", ads == null ? new JSONArray() : ads);

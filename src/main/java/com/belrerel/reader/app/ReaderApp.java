@@ -2,9 +2,12 @@ package com.belrerel.reader.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.multidex.MultiDex;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
+import com.belrerel.reader.ad.receiver.AppInstallReceiver;
 import com.belrerel.reader.books.db.BookDB;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -93,5 +96,17 @@ public class ReaderApp extends Application {
         setupRefreshFooter();
 
         NetStateReceiver.registerNetworkStateReceiver(this);
+        registerAppInstallReceiver();
+    }
+
+    /**
+     * From Android 8 package broadcasts reach only receivers registered at run time.
+     */
+    private void registerAppInstallReceiver() {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        filter.addDataScheme("package");
+        registerReceiver(new AppInstallReceiver(), filter);
     }
 }

@@ -1,0 +1,109 @@
+package com.belrerel.reader.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.belrerel.appadvplatclient.ad.AdInfo;
+import com.belrerel.reader.web.WebAdDetailActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import unnamed.AdApi;
+import unnamed.AdDisplayer;
+import unnamed.AdPosition;
+import unnamed.AdReporter;
+import unnamed.AdTracker;
+import unnamed.ApkDownloadUtil;
+import unnamed.AppTestRule;
+import unnamed.NetworkSwitchManager;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    @After
+    public void restoreConfigs() {
+        StubServer.setAdConfigs(null);
+    }
+
+    /** The ads a slot's view model posts after a switch check. */
+    private static List<AdInfo> adsAfterCheck(String configs) throws Exception {
+        StubServer.setAdConfigs(configs);
+        final CommonAdViewModel model = new CommonAdViewModel();
+        model.setRequestParams(AdPosition.BOOK_GOOD_2);
+        NetworkSwitchManager.getInstance().checkSwitch();
+        Thread.sleep(500);
+        AppTestRule.waitFor(() -> model.getAds().getValue() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return model.getAds().getValue();
+    }
+
+    @Test
+    public void theSwitchDecidesWhetherASlotGetsItsAds() throws Exception {
+        assertTrue(adsAfterCheck("[{\"channel\":\"reader_official\",\"version\":0,\"properties\":{\"SWITCH\":\"0\"}}]").isEmpty());
+        setUpAgain();
+        assertTrue(adsAfterCheck("[{\"channel\":\"other\",\"version\":0,\"properties\":{\"SWITCH\":\"1\"}},"
+                + "{\"channel\":\"reader_official\",\"version\":0,\"properties\":{\"SWITCH\":\"0\"}}]").isEmpty());
+        setUpAgain();
+        List<AdInfo> on = adsAfterCheck("[{\"channel\":\"reader_official\",\"version\":0,\"properties\":{\"SWITCH\":\"1\"}}]");
+        assertEquals("新书上架，先睹为快", on.get(0).getTitle());
+        setUpAgain();
+        assertEquals(2, adsAfterCheck("[{\"channel\":\"reader_official\",\"version\":99,\"properties\":{\"SWITCH\":\"0\"}}]").size());
+    }
+
+    /** An "on" lasts until the manager is reset. */
+    private void setUpAgain() {
+        NetworkSwitchManager.getInstance().reset();
+    }
+
+    @Test
+    public void aWebAdOpensItsPageAndADownloadAdEndsInAFile() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<AdInfo> detailAds = AdApi.getInstance().fetchAds(AdPosition.BOOK_DETAIL_1.getCode(), "reader_official", 10).getData();
+        AdDisplayer.show(host, detailAds.get(0), AdPosition.BOOK_DETAIL_1);
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebAdDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://ads.example/page/ad15.html", page.getStringExtra("url"));
+        WebAdDetailActivity web = Robolectric.buildActivity(WebAdDetailActivity.class, page).setup().get();
+        assertEquals(detailAds.get(0).getTitle() == null ? "" : detailAds.get(0).getTitle(),
+                ((TextView) web.findViewById(com.belrerel.reader.R.id.tv_title)).getText().toString());
+
+        AdInfo download = AdApi.getInstance().fetchAds(AdPosition.BOOK_DETAIL_2.getCode(), "reader_official", 10).getData().get(0);
+        AdDisplayer.show(host, download, AdPosition.BOOK_DETAIL_2);
+        final File file = new File(ApkDownloadUtil.getApkPath(download.getButtonText()));
+        AppTestRule.waitFor(() -> "下载完成!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(20480, file.length());
+    }
+
+    @Test
+    public void anAddedPackageFromAnAdIsReportedOnce() throws Exception {
+        AdInfo ad = AdApi.getInstance().fetchAds(AdPosition.BOOK_GOOD_1.getCode(), "reader_official", 10).getData().get(1);
+        AdTracker.trackAd("com.example.plus", ad, AdPosition.BOOK_GOOD_1);
+        int before = AdReporter.getPackageAddedCount();
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.plus"));
+        RuntimeEnvironment.getApplication().sendBroadcast(added);
+        shadowOf(Looper.getMainLooper()).idle();
+        RuntimeEnvironment.getApplication().sendBroadcast(added);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, AdReporter.getPackageAddedCount());
+    }
+}
