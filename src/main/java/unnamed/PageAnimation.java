@@ -207,6 +207,19 @@ public abstract class PageAnimation extends PageTurner {
         return nextBitmap;
     }
 
+    /**
+     * Draws the page a finished turn settled on: after a reversed turn the current page, which
+     * next becomes a copy of; else the next page.
+     */
+    protected void drawSettledPage(Canvas canvas) {
+        if (isReversed) {
+            nextBitmap = currentBitmap.copy(Bitmap.Config.RGB_565, true);
+            canvas.drawBitmap(currentBitmap, 0, 0, null);
+        } else {
+            canvas.drawBitmap(nextBitmap, 0, 0, null);
+        }
+    }
+
     public abstract void drawStatic(Canvas canvas);
     public abstract void drawAnimating(Canvas canvas);
 }

@@ -74,12 +74,7 @@ public class SimulationPageAnimation extends PageAnimation {
 
     @Override
     public void drawStatic(Canvas canvas) {
-        if (isReversed) {
-            nextBitmap = currentBitmap.copy(Bitmap.Config.RGB_565, true);
-            canvas.drawBitmap(currentBitmap, 0, 0, null);
-        } else {
-            canvas.drawBitmap(nextBitmap, 0, 0, null);
-        }
+        drawSettledPage(canvas);
     }
 
     @Override

@@ -39,12 +39,7 @@ public class SlidePageAnimation extends PageAnimation {
 
     @Override
     public void drawStatic(Canvas canvas) {
-        if (isReversed) {
-            nextBitmap = currentBitmap.copy(Bitmap.Config.RGB_565, true);
-            canvas.drawBitmap(currentBitmap, 0, 0, null);
-        } else {
-            canvas.drawBitmap(nextBitmap, 0, 0, null);
-        }
+        drawSettledPage(canvas);
     }
 
     @Override
