@@ -33,6 +33,7 @@ import unnamed.AdTracker;
 import unnamed.ApkDownloadUtil;
 import unnamed.AppTestRule;
 import unnamed.NetworkSwitchManager;
+import unnamed.SplashConfig;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,29 +46,29 @@ public class AdsTest {
         StubServer.setAdConfigs(null);
     }
 
-    /** The ads a slot's view model posts after a switch check. */
-    private static List<AdInfo> adsAfterCheck(String configs) throws Exception {
+    /** The ads a slot's view model holds once a switch check with these configs is done. */
+    private static List<AdInfo> adsAfterCheck(String configs, boolean on) throws Exception {
         StubServer.setAdConfigs(configs);
+        SplashConfig.setAdSource(-1);
         final CommonAdViewModel model = new CommonAdViewModel();
         model.setRequestParams(AdPosition.BOOK_GOOD_2);
         NetworkSwitchManager.getInstance().checkSwitch();
-        Thread.sleep(500);
-        AppTestRule.waitFor(() -> model.getAds().getValue() != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestRule.waitFor(() -> SplashConfig.getAdSource() == (on ? 1 : 0));
+        AppTestRule.waitFor(() -> model.getAds().getValue() != null && model.getAds().getValue().isEmpty() != on);
         return model.getAds().getValue();
     }
 
     @Test
     public void theSwitchDecidesWhetherASlotGetsItsAds() throws Exception {
-        assertTrue(adsAfterCheck("[{\"channel\":\"reader_official\",\"version\":0,\"properties\":{\"SWITCH\":\"0\"}}]").isEmpty());
+        assertTrue(adsAfterCheck("[{\"channel\":\"reader_official\",\"version\":0,\"properties\":{\"SWITCH\":\"0\"}}]", false).isEmpty());
         setUpAgain();
         assertTrue(adsAfterCheck("[{\"channel\":\"other\",\"version\":0,\"properties\":{\"SWITCH\":\"1\"}},"
-                + "{\"channel\":\"reader_official\",\"version\":0,\"properties\":{\"SWITCH\":\"0\"}}]").isEmpty());
+                + "{\"channel\":\"reader_official\",\"version\":0,\"properties\":{\"SWITCH\":\"0\"}}]", false).isEmpty());
         setUpAgain();
-        List<AdInfo> on = adsAfterCheck("[{\"channel\":\"reader_official\",\"version\":0,\"properties\":{\"SWITCH\":\"1\"}}]");
+        List<AdInfo> on = adsAfterCheck("[{\"channel\":\"reader_official\",\"version\":0,\"properties\":{\"SWITCH\":\"1\"}}]", true);
         assertEquals("新书上架，先睹为快", on.get(0).getTitle());
         setUpAgain();
-        assertEquals(2, adsAfterCheck("[{\"channel\":\"reader_official\",\"version\":99,\"properties\":{\"SWITCH\":\"0\"}}]").size());
+        assertEquals(2, adsAfterCheck("[{\"channel\":\"reader_official\",\"version\":99,\"properties\":{\"SWITCH\":\"0\"}}]", true).size());
     }
 
     /** An "on" lasts until the manager is reset. */

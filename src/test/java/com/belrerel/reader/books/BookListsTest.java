@@ -2,7 +2,6 @@ package com.belrerel.reader.books;
 
 import static com.belrerel.reader.books.BookInfoActivityTest.click;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -173,7 +172,7 @@ public class BookListsTest {
         tags.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(tag, ((EditText) search.findViewById(R.id.edit_search)).getText().toString());
-        assertTrue(search.findViewById(R.id.rv_book_search_result_list).isShown()
+        AppTestRule.waitFor(() -> search.findViewById(R.id.rv_book_search_result_list).isShown()
                 || search.findViewById(R.id.ll_rec).isShown());
     }
 }
