@@ -8,11 +8,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.belrerel.reader.books.bean.BookInfo;
+
 import org.junit.rules.ExternalResource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -37,6 +40,12 @@ public class AppTestRule extends ExternalResource {
                 // not in the build
             }
         }
+    }
+
+    /** The first page of the server's book ranking, parsed (and cached) as the app parses it. */
+    public static List<BookInfo> rankPage() throws Exception {
+        return BookJsonParser.parseBookList(ApiServiceProvider.getBookService().getBookList(null, null, 1, 1)
+                .blockingFirst()).getData();
     }
 
     /** Saves a picture of the activity's window under target/screenshots. */

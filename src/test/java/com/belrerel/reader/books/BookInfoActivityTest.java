@@ -23,9 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import unnamed.ApiServiceProvider;
 import unnamed.AppTestRule;
-import unnamed.BookJsonParser;
 import unnamed.BookshelfManager;
 import unnamed.NetworkSwitchManager;
 
@@ -36,8 +34,7 @@ public class BookInfoActivityTest {
     public AppTestRule app = new AppTestRule();
 
     public static BookInfo serverBook(int index) throws Exception {
-        return BookJsonParser.parseBookList(ApiServiceProvider.getBookService().getBookList(null, null, 1, 1)
-                .blockingFirst()).getData().get(index);
+        return AppTestRule.rankPage().get(index);
     }
 
     public static String text(android.app.Activity activity, int id) {

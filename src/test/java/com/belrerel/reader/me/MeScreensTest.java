@@ -21,9 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import unnamed.ApiServiceProvider;
 import unnamed.AppTestRule;
-import unnamed.BookJsonParser;
 import unnamed.BookshelfManager;
 import unnamed.HistoryManager;
 import unnamed.UserInfoProvider;
@@ -45,8 +43,7 @@ public class MeScreensTest {
 
     @Test
     public void historyListsTheBookTogglesTheShelfAndDeletes() throws Exception {
-        BookInfo book = BookJsonParser.parseBookList(ApiServiceProvider.getBookService().getBookList(null, null, 1, 1)
-                .blockingFirst()).getData().get(1);
+        BookInfo book = AppTestRule.rankPage().get(1);
         HistoryManager.getInstance().addHistory(book);
 
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();

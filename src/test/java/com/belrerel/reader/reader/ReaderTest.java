@@ -47,9 +47,7 @@ public class ReaderTest {
     public AppTestRule app = new AppTestRule();
 
     private static BookInfo book(int bookId) throws Exception {
-        List<BookInfo> books = BookJsonParser.parseBookList(ApiServiceProvider.getBookService()
-                .getBookList(null, null, 1, 1).blockingFirst()).getData();
-        for (BookInfo book : books) {
+        for (BookInfo book : AppTestRule.rankPage()) {
             if (book.getBookId() == bookId) {
                 return book;
             }
