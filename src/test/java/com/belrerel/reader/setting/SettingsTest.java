@@ -10,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belrerel.reader.R;
@@ -23,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import unnamed.AppProtectUtils;
 import unnamed.AppTestRule;
@@ -60,7 +66,20 @@ public class SettingsTest {
         assertEquals(23, fromHour.getValue());
         fromHour.setValue(22);
         ((NumberPickerView) dialog.findViewById(R.id.picker_from_minute)).setValue(30);
-        ((NumberPickerView) dialog.findViewById(R.id.picker_to_hour)).setValue(7);
+        // a finger drags the end hour up a step, through the dialog's window
+        View toHour = dialog.findViewById(R.id.picker_to_hour);
+        int[] at = new int[2];
+        toHour.getLocationInWindow(at);
+        float x = at[0] + toHour.getWidth() / 2f;
+        float y = at[1] + toHour.getHeight() / 2f;
+        View window = dialog.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 6; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y - i * 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y - 60, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((NumberPickerView) dialog.findViewById(R.id.picker_to_minute)).setValue(5);
         click(dialog.findViewById(R.id.btn_confirm));
         assertEquals("22:30", BatterySettings.getNoDisturbStartTime());
