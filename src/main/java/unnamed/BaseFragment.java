@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -42,7 +43,11 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(getLayoutId(), container, false);
+        // A frame around the layout gives the status views a parent that lays them out, also
+        // when createView() is the layout's root and the fragment is a ViewPager's page.
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        root.addView(inflater.inflate(getLayoutId(), root, false));
+        return root;
     }
 
     @Override

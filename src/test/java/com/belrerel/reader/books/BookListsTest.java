@@ -2,10 +2,12 @@ package com.belrerel.reader.books;
 
 import static com.belrerel.reader.books.BookInfoActivityTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -55,6 +57,20 @@ public class BookListsTest {
             }
         }
         return into;
+    }
+
+    /** A text shown on the screen with a size, or null. */
+    private static TextView shownText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && root.getWidth() > 0 && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = shownText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static RecyclerView shownList(final Activity activity, final int rows) throws Exception {
@@ -133,6 +149,22 @@ public class BookListsTest {
             }
             return false;
         });
+
+        // the girls' channel: its selected title shows on the bar, and an empty category offers a retry
+        View decor = category.getWindow().getDecorView();
+        TextView boys = shownText(decor, "男生频道");
+        TextView girls = shownText(decor, "女生频道");
+        click(girls);
+        int bar = ((ColorDrawable) category.findViewById(R.id.rl_top).getBackground()).getColor();
+        assertTrue(girls.getCurrentTextColor() != bar && boys.getCurrentTextColor() != bar
+                && girls.getCurrentTextColor() != boys.getCurrentTextColor());
+        AppTestRule.waitFor(() -> shownText(decor, "近代现代") != null);
+        click(shownText(decor, "近代现代"));
+        String empty = "未获取数据,请稍后再试";
+        AppTestRule.waitFor(() -> shownText(decor, empty) != null);
+        TextView message = shownText(decor, empty);
+        click((View) message.getParent().getParent());
+        AppTestRule.waitFor(() -> shownText(decor, empty) != null && shownText(decor, empty) != message);
     }
 
     @Test
