@@ -113,13 +113,18 @@ public class ScrollPageAnimation extends PageTurner {
                 break;
             }
         }
-        // strips that left the view are kept for reuse
+        // strips that left the view are kept for reuse; a loader on a dropped strip steps back onto the view
         while (strips.size() > 1 && strips.get(0).top + pageHeight <= 0) {
             spares.add(strips.remove(0).bitmap);
-            loaderAt--;
+            if (--loaderAt < 0 && listener.canTurnNext()) {
+                loaderAt = 0;
+            }
         }
         while (strips.size() > 1 && last().top >= pageHeight) {
             spares.add(strips.remove(strips.size() - 1).bitmap);
+            if (loaderAt == strips.size() && listener.canTurnPrevious()) {
+                loaderAt--;
+            }
         }
     }
 

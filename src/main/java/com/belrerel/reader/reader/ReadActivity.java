@@ -221,7 +221,8 @@ public class ReadActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (pageLoader == null) {
+        // with no chapters loaded the loader has no place of its own: the saved one stays
+        if (pageLoader == null || chapters.isEmpty()) {
             return;
         }
         ReadInfoDao dao = ReaderApp.getDatabase().readInfoDao();

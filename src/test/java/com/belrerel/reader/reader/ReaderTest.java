@@ -148,6 +148,9 @@ public class ReaderTest {
             cached.setChapters(chapters);
             cached.openChapter(0, 0);
             assertEquals(pages, cached.getPageCount());
+            // a book whose chapter list can't arrive keeps its saved place when left
+            Robolectric.buildActivity(ReadActivity.class, new Intent().putExtra("arg_book", book)).setup().pause();
+            assertEquals(pages - 1, ReaderApp.getDatabase().readInfoDao().findByBookId("101").getPagePos());
         } finally {
             StubServer.start();
         }
@@ -169,10 +172,16 @@ public class ReaderTest {
         PageView view = reader.findViewById(R.id.pv_read);
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, view.getHeight() * 0.9f, 0));
+        int step = view.getHeight() / 12;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 11 * step, 0));
         for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, view.getHeight() * (0.9f - i * 0.08f), 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, (11 - i) * step, 0));
         }
         assertEquals(1, loader.getPagePos());
+        // dragged back to where it began, the first page shows alone and the loader is on it again
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200 + i * 20, MotionEvent.ACTION_MOVE, x, (1 + i) * step, 0));
+        }
+        assertEquals(0, loader.getPagePos());
     }
 }
