@@ -4,11 +4,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * The news feed: fetched whole (from the backup address when the first answer is not ok), kept,
- * and handed out a page at a time. A refresh fetches it again.
+ * The news feed: fetched whole (from the backup address when the first answer is not ok), its
+ * entries without a url, image or link dropped and the rest in priority order, kept, and handed
+ * out a page at a time. A refresh fetches it again.
  */
 public class NewsRepository {
     private static final int PAGE_SIZE = 10;
@@ -43,8 +45,11 @@ public class NewsRepository {
                 entry.recordId = item.optLong("recordId");
                 entry.category = item.optString("category");
                 entry.tag = item.optString("tag");
-                entries.add(entry);
+                if (entry.hasRequiredFields(entry)) {
+                    entries.add(entry);
+                }
             }
+            Collections.sort(entries);
             cache = entries;
         }
         int from = (page - 1) * PAGE_SIZE;

@@ -119,7 +119,7 @@ public class StubServer {
                 return content == null ? null : envelope(content);
             case "/doc/static/news_adv.html":
             case "/doc/news_adv.htm":
-                return new JSONObject().put("RC", 1).put("data", sorted(data.optJSONArray("news"), "priority"));
+                return new JSONObject().put("RC", 1).put("data", data.optJSONArray("news"));
             case "/adplat/config.htm":
                 String configs = System.getProperty(CONFIGS_KEY);
                 return new JSONObject().put("rc", 1).put("data", configs != null ? new JSONArray(configs) : data.optJSONArray("adConfigs"));
@@ -293,15 +293,6 @@ public class StubServer {
                 .put("lastChptTitle", n == 0 ? "" : chapters.optJSONObject(n - 1).optString("title"))
                 .put("type", b.optInt("type"))
                 .put("progress", b.optInt("progress"));
-    }
-
-    private static JSONArray sorted(JSONArray array, String key) throws Exception {
-        List<JSONObject> list = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
-            list.add(array.optJSONObject(i));
-        }
-        list.sort(Comparator.comparingInt(o -> o.optInt(key)));
-        return new JSONArray(list);
     }
 
     private static byte[] png(String path, int width, int height) throws IOException {

@@ -60,6 +60,7 @@ public class NewsTest {
         loadMore(list);
         AppTestRule.waitFor(() -> list.getAdapter().getItemCount() == 20);
         loadMore(list);
+        // the data file's 24 entries hold one without a link, which is not listed
         AppTestRule.waitFor(() -> list.getAdapter().getItemCount() == 23);
         loadMore(list);
         Thread.sleep(300);
@@ -82,6 +83,7 @@ public class NewsTest {
         click(list.findViewHolderForAdapterPosition(0).itemView);
         Intent page = shadowOf(news).getNextStartedActivity();
         assertEquals(WebAdDetailActivity.class.getName(), page.getComponent().getClassName());
+        // the first in priority order, which the data file lists after the second
         assertEquals("http://ads.example/page/news1.html", page.getStringExtra("url"));
     }
 
