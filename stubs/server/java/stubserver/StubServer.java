@@ -136,8 +136,8 @@ public class StubServer {
                     + "</h1><a href=\"http://cdn-ads.example/download/reader_plus.apk\">下载</a></body></html>";
         }
         if (path.startsWith("/download/") && path.endsWith(".apk")) {
-            String name = path.substring(10, path.length() - 4);
-            return data.optJSONObject("downloads").has(name) ? new byte[data.optJSONObject("downloads").optInt(name)] : null;
+            String apk = data.optJSONObject("downloads").optString(path.substring(10, path.length() - 4), null);
+            return apk == null ? null : Files.readAllBytes(new File(apk).toPath());
         }
         return null;
     }

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.util.List;
@@ -29,7 +29,6 @@ import unnamed.AdApi;
 import unnamed.AdDisplayer;
 import unnamed.AdPosition;
 import unnamed.AdReporter;
-import unnamed.AdTracker;
 import unnamed.ApkDownloadUtil;
 import unnamed.AppTestRule;
 import unnamed.NetworkSwitchManager;
@@ -77,7 +76,7 @@ public class AdsTest {
     }
 
     @Test
-    public void aWebAdOpensItsPageAndADownloadAdEndsInAFile() throws Exception {
+    public void aWebAdOpensItsPageAndADownloadAdEndsInItsInstallAndOneReport() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         List<AdInfo> detailAds = AdApi.getInstance().fetchAds(AdPosition.BOOK_DETAIL_1.getCode(), "reader_official", 10).getData();
         AdDisplayer.show(host, detailAds.get(0), AdPosition.BOOK_DETAIL_1);
@@ -89,18 +88,15 @@ public class AdsTest {
                 ((TextView) web.findViewById(com.belrerel.reader.R.id.tv_title)).getText().toString());
 
         AdInfo download = AdApi.getInstance().fetchAds(AdPosition.BOOK_DETAIL_2.getCode(), "reader_official", 10).getData().get(0);
-        AdDisplayer.show(host, download, AdPosition.BOOK_DETAIL_2);
-        final File file = new File(ApkDownloadUtil.getApkPath(download.getButtonText()));
-        AppTestRule.waitFor(() -> "下载完成!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(20480, file.length());
-    }
-
-    @Test
-    public void anAddedPackageFromAnAdIsReportedOnce() throws Exception {
-        AdInfo ad = AdApi.getInstance().fetchAds(AdPosition.BOOK_GOOD_1.getCode(), "reader_official", 10).getData().get(1);
-        AdTracker.trackAd("com.example.plus", ad, AdPosition.BOOK_GOOD_1);
         int before = AdReporter.getPackageAddedCount();
-        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.plus"));
+        AdDisplayer.show(host, download, AdPosition.BOOK_DETAIL_2);
+        final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        AppTestRule.waitFor(() -> app.peekNextStartedActivity() != null);
+        Intent install = app.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(Uri.fromFile(new File(ApkDownloadUtil.getApkPath(download.getButtonText()))), install.getData());
+        // the installed package is the one the stand-in's download holds
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.readerplus"));
         RuntimeEnvironment.getApplication().sendBroadcast(added);
         shadowOf(Looper.getMainLooper()).idle();
         RuntimeEnvironment.getApplication().sendBroadcast(added);
