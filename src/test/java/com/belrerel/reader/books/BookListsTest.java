@@ -61,13 +61,11 @@ public class BookListsTest {
 
     /** A text shown on the screen with a size, or null. */
     private static TextView shownText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && root.getWidth() > 0 && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = shownText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && view.getWidth() > 0) {
+                return (TextView) view;
             }
         }
         return null;
