@@ -248,12 +248,12 @@ public class BooksFragment extends BasePageFragment {
             }
 
             public void onAdsChanged(List<AdInfo> ads) {
-                // A null or empty result leaves the list empty. Visibility changes only on the
-                // next refreshRecommendSection call, since this observer does not call it.
+                // A null or empty result leaves the list empty, and the banner is hidden.
                 verticalBannerAds.clear();
                 if (ads != null && ads.size() > 0) {
                     verticalBannerAds.addAll(ads);
                 }
+                updateVerticalBanner();
             }
         });
 

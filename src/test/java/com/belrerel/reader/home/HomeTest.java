@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.belrerel.reader.R;
 import com.belrerel.reader.about.AboutActivity;
+import com.belrerel.reader.ad.CommonAdViewModel;
 import com.belrerel.reader.books.BooksFragment;
 import com.belrerel.reader.me.HistoryActivity;
 import com.belrerel.reader.me.MyBookActivity;
@@ -36,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import unnamed.AdApi;
+import unnamed.AdPosition;
 import unnamed.AppTestRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +61,12 @@ public class HomeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("城市微光", firstBook(main));
         Fragment books = main.getSupportFragmentManager().findFragmentByTag(BooksFragment.class.getSimpleName());
+        // the vertical banner's ads, arriving after the books and the strip's, show
+        View banner = main.findViewById(R.id.verticalBanner);
+        assertEquals(View.GONE, banner.getVisibility());
+        ViewModelProviders.of(books).get(AdPosition.BOOK_GOOD_2.getSlotName(), CommonAdViewModel.class).getAds()
+                .setValue(AdApi.getInstance().fetchAds(AdPosition.BOOK_GOOD_2.getCode(), "reader_official", 10).getData());
+        assertEquals(View.VISIBLE, banner.getVisibility());
 
         click(main.findViewById(R.id.ll_channel));
         PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
