@@ -56,12 +56,12 @@ public class HistoryManager {
      * 构建历史记录
      */
     private HistoryRecord createHistory(BookInfo book, UserInfo userInfo) {
-        // Returns null when book is null. userInfo must not be null. collect records bookshelf
-        // state only at creation time. lastVisitTime is epoch milliseconds.
+        // Returns null when book is null. userInfo must not be null. The id stays 0, so t_history
+        // gives the row its own. collect records bookshelf state only at creation time.
+        // lastVisitTime is epoch milliseconds.
         HistoryRecord record = null;
         if (book != null) {
             record = new HistoryRecord();
-            record.setId(book.getId());
             record.setBookId(book.getBookId());
             record.setBookCover(book.getCover());
             record.setBookName(book.getName());

@@ -35,7 +35,7 @@ public abstract class BaseActivity extends UmengAnalysisAppCompatActivity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            handleMessage(msg);
+            super.handleMessage(msg);
         }
     };
 

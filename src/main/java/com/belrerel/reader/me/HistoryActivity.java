@@ -143,17 +143,18 @@ public class HistoryActivity extends BaseActivity {
 
                         historyManager.deleteHistory(historyInfo);
 
-                        notifyItemChanged(position);
+                        notifyItemChanged(holder.getAdapterPosition());
                     }
                 });
                 holder.setOnClickListener2(R.id.iv_del, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The row leaves the adapter's backing list before notifyItemRemoved, so
-                        // the item count already matches when the adapter is told.
+                        // the item count already matches when the adapter is told. The row's
+                        // position is read now, as rows above it may have gone since it was bound.
                         historyItems.remove(historyInfo);
                         HistoryManager.getInstance().removeHistory(historyInfo.getBookId());
-                        notifyItemRemoved(position);
+                        notifyItemRemoved(holder.getAdapterPosition());
                     }
                 });
             }

@@ -52,9 +52,10 @@ public class CatalogViewModel extends ViewModel {
                         CatalogViewModel.this.catalogLiveData.postValue(listApiResponse.getData());
                     }
 
+                    // A failed request or parse also reaches the activity as a failed load.
                     @Override
                     public void onError(Throwable e) {
-
+                        CatalogViewModel.this.catalogLiveData.postValue(null);
                     }
 
                     @Override

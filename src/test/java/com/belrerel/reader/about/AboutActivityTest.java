@@ -37,6 +37,10 @@ public class AboutActivityTest {
         tap(activity, R.id.iv_icon);
         assertEquals("reader_official  1.1.0", ShadowToast.getTextOfLatestToast());
 
+        // a message sent to the base activity's handler is handled, not passed round forever
+        activity.getHandler().sendEmptyMessage(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
         tap(activity, R.id.ll_back);
         assertTrue(activity.isFinishing());
     }

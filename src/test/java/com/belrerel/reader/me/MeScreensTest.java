@@ -3,9 +3,12 @@ package com.belrerel.reader.me;
 import static com.belrerel.reader.books.BookInfoActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentResolver;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,15 +17,19 @@ import com.belrerel.reader.R;
 import com.belrerel.reader.app.ReaderApp;
 import com.belrerel.reader.books.bean.BookInfo;
 
+import java.util.List;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import unnamed.AppTestRule;
 import unnamed.BookshelfManager;
+import unnamed.HistoryDao;
 import unnamed.HistoryManager;
 import unnamed.UserInfoProvider;
 import stubserver.StubServer;
@@ -64,6 +71,34 @@ public class MeScreensTest {
         click(row.findViewById(R.id.iv_del));
         assertEquals(0, ((RecyclerView) history.findViewById(R.id.rv_list)).getAdapter().getItemCount());
         assertNull(ReaderApp.getDatabase().historyDao().getByUserAndBook(user, book.getBookId()));
+    }
+
+    private static String name(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    @Test
+    public void eachUserKeepsTheirHistoryAndSuccessiveDeletesRemoveTheTappedRows() throws Exception {
+        List<BookInfo> books = AppTestRule.rankPage();
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "another");
+        HistoryManager.getInstance().addHistory(books.get(0));
+        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "mine");
+        for (int i = 0; i < 3; i++) {
+            HistoryManager.getInstance().addHistory(books.get(i));
+        }
+        HistoryDao history = ReaderApp.getDatabase().historyDao();
+        assertNotNull(history.getByUserAndBook("another", books.get(0).getBookId()));
+        assertNotNull(history.getByUserAndBook("mine", books.get(0).getBookId()));
+
+        // the second delete, before the list is reloaded, takes the row now at the top
+        RecyclerView list = rows(Robolectric.buildActivity(HistoryActivity.class).setup().get(), 3);
+        String last = name(list, 2);
+        for (int i = 0; i < 2; i++) {
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick();
+            list.layout(0, 0, 720, 1280);
+        }
+        assertEquals(last, name(list, 0));
     }
 
     @Test

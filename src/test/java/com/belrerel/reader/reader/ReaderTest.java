@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belrerel.reader.R;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiServiceProvider;
@@ -97,6 +99,19 @@ public class ReaderTest {
         AppTestRule.waitFor(() -> loader.getPageCount() > 0);
         assertEquals(2, loader.getChapterPos());
         assertEquals("剑影江湖", ((TextView) reader.findViewById(R.id.tv_title)).getText().toString());
+
+        // a chapter list that can't arrive offers a retry
+        StubServer.stop();
+        try {
+            CatalogActivity offline = Robolectric.buildActivity(CatalogActivity.class, new Intent().putExtras(extras)).setup().get();
+            final ArrayList<View> retry = new ArrayList<>();
+            AppTestRule.waitFor(() -> {
+                offline.getWindow().getDecorView().findViewsWithText(retry, "未获取数据,请稍后再试", View.FIND_VIEWS_WITH_TEXT);
+                return !retry.isEmpty() && retry.get(0).isShown();
+            });
+        } finally {
+            StubServer.start();
+        }
     }
 
     @Test

@@ -54,7 +54,7 @@ public class PageView extends View {
      */
     private boolean touchEnabled = true;
     /**
-     * Built from the size at the first tap and kept afterwards.
+     * Built from the size at the first tap and kept until the size changes.
      */
     private RectF centerRect = null;
 
@@ -244,6 +244,7 @@ public class PageView extends View {
 
         this.width = w;
         this.height = h;
+        centerRect = null;
         // Stays true once set. updateNextPage and refreshNextPage depend on it.
         this.initialized = true;
 
