@@ -49,6 +49,7 @@ public class BooksViewModel extends ViewModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        booksData.postValue(null);
                     }
 
                     @Override

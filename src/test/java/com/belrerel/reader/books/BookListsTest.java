@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -19,6 +20,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belrerel.reader.R;
+import com.belrerel.reader.books.adapter.BookAdapter;
+import com.belrerel.reader.books.bean.BookInfo;
 import com.belrerel.reader.books.category.BookCategoryActivity;
 import com.belrerel.reader.books.over.BookOverActivity;
 import com.belrerel.reader.books.rank.BookRankActivity;
@@ -31,15 +34,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import me.gujun.android.taggroup.TagGroup;
 import unnamed.AppTestRule;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -191,6 +197,35 @@ public class BookListsTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         final RecyclerView rec = search.findViewById(R.id.rv_book_search_result_rec);
         AppTestRule.waitFor(() -> rec.isShown() && rec.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void theBookAdapterListsItsBooks() throws Exception {
+        List<BookInfo> books = AppTestRule.rankPage();
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(new BookAdapter(RuntimeEnvironment.getApplication(), books));
+        assertEquals(books.get(1).getName(), name(list, 1));
+    }
+
+    @Test
+    public void withTheServerDownEachListAndASearchOfferARetry() throws Exception {
+        StubServer.stop();
+        try {
+            String retry = "未获取数据,请稍后再试";
+            for (Class<? extends Activity> screen : Arrays.asList(BookRankActivity.class, BookOverActivity.class,
+                    BookRecListActivity.class, BookSerializeActivity.class, BookCategoryActivity.class)) {
+                View decor = Robolectric.buildActivity(screen).setup().get().getWindow().getDecorView();
+                AppTestRule.waitFor(() -> shownText(decor, retry) != null);
+            }
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            EditText box = search.findViewById(R.id.edit_search);
+            box.setText("剑影");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            AppTestRule.waitFor(() -> shownText(search.getWindow().getDecorView(), retry) != null);
+        } finally {
+            StubServer.start();
+        }
     }
 
     @Test

@@ -25,6 +25,11 @@ public class BookAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<BookInfo> books ;
 
+    public BookAdapter(Context context, List<BookInfo> books) {
+        this.context = context;
+        this.books = books;
+    }
+
     /**
      * Holder for one book row; ButterKnife fills the seven view fields from the inflated item
      * view.
@@ -63,8 +68,8 @@ public class BookAdapter extends RecyclerView.Adapter {
         BookInfo bookInfo = books.get(position);
         SafeImageLoader.getInstance().load(context,bookInfo.e(),holder.ivCover);
         holder.tvName.setText(bookInfo.b());
-        // Status code 1 shows "完结" and 2 shows "连载"; any other value leaves the label's text as it
-        // was.
+        // Status code 1 shows "完结" and 2 shows "连载"; any other value shows no label.
+        holder.tvState.setText("");
         if(bookInfo.p() == 1){
             holder.tvState.setText("完结");
         }

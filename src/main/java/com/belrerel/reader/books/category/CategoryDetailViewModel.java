@@ -54,7 +54,7 @@ public class CategoryDetailViewModel extends ViewModel {
                     }
                     @Override
                     public void onError(Throwable e) {
-
+                        booksLiveData.postValue(null);
                     }
 
                     @Override

@@ -47,10 +47,10 @@ public class RankBookViewModel extends ViewModel {
             books.postValue(response.getData());
           }
 
-          // A failure posts nothing, so showBooks is not called and the activity's page stays the
-          // same.
+          // A failure posts null, which showBooks takes as an empty page, so the activity's page
+          // stays the same.
           @Override public void onError(Throwable e) {
-
+            books.postValue(null);
           }
 
           @Override public void onComplete() {

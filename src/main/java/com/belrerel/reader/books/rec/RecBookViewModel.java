@@ -54,7 +54,7 @@ public class RecBookViewModel extends ViewModel {
 
             @Override
             public void onError(Throwable throwable) {
-
+                books.postValue(null);
             }
 
             @Override

@@ -52,11 +52,10 @@ public class SearchResultViewModel extends ViewModel {
                         searchResults.postValue(listApiResponse2.getData());
                     }
 
-                    // If the request fails, nothing is posted, so observers keep the previous
-                    // results and do not get an empty list.
+                    // A failed request posts null, which observers take as an empty page.
                     @Override
                     public void onError(Throwable e) {
-
+                        searchResults.postValue(null);
                     }
 
                     @Override
@@ -97,7 +96,7 @@ public class SearchResultViewModel extends ViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        recommendBooks.postValue(null);
                     }
 
                     @Override

@@ -50,11 +50,11 @@ public class ChannelSerializeViewModel extends ViewModel {
                         books.postValue(listApiResponse2.getData());
                     }
 
-                    // On failure nothing is posted, so the fragment's observer is not called and
-                    // its page does not advance.
+                    // A failure posts null, which the fragment's observer takes as an empty page,
+                    // so its page does not advance.
                     @Override
                     public void onError(Throwable e) {
-
+                        books.postValue(null);
                     }
 
                     @Override
