@@ -18,7 +18,7 @@ public class AdDisplayer {
         if (ad.getShowType() == SHOW_TYPE_DOWNLOAD) {
             ApkDownloadUtil.downloadApk(ad, position);
         } else {
-            WebAdUtils.openUrlWithCallback(context, ad.getTitle(), ad.getButtonText(), new WebAdUtils.ResultCallback() {
+            WebAdUtils.openUrlWithCallback(context, ad.getTitle(), ad.getTargetUrl(), new WebAdUtils.ResultCallback() {
                 @Override
                 public void onResult(String url) {
                     ApkDownloadUtil.downloadFromUrl(url);

@@ -25,25 +25,25 @@ public class ApkDownloadUtil {
     public static DownloadTask downloadApk(AdInfo adInfo, AdPosition adPosition) {
         DownloadTask downloadTask = null;
         try {
-            if (TextUtils.isEmpty(adInfo.getButtonText())) {
+            if (TextUtils.isEmpty(adInfo.getTargetUrl())) {
                 return null;
             }
 
             //如果文件已经存在，安装文件
-            if (isApkExists(adInfo.getButtonText())) {
-                ApkFileUtil.ApkInfo info = ApkFileUtil.getApkInfo(AppContext2.getApp(), getApkPath(adInfo.getButtonText()));
+            if (isApkExists(adInfo.getTargetUrl())) {
+                ApkFileUtil.ApkInfo info = ApkFileUtil.getApkInfo(AppContext2.getApp(), getApkPath(adInfo.getTargetUrl()));
                 if (info != null) {
                     if (ApkFileUtil.isInstalled(AppContext2.getApp(), info.packageName)) {
                         ApkFileUtil.launchApp(AppContext2.getApp(), info.packageName);
                     } else {
-                        ApkFileUtil.installApk(AppContext2.getApp(), getApkPath(adInfo.getButtonText()));
+                        ApkFileUtil.installApk(AppContext2.getApp(), getApkPath(adInfo.getTargetUrl()));
                     }
                 }
                 return null;
             }
 
             //构建下载任务
-            DownloadTask task = buildDownloadTask(adInfo.getButtonText());
+            DownloadTask task = buildDownloadTask(adInfo.getTargetUrl());
             if (task == null) {
                 return null;
             }

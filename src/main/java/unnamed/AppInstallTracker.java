@@ -15,7 +15,7 @@ class AppInstallTracker extends AppInstallCallbackAdapter {
 
     private static final String TAG = AppInstallTracker.class.getSimpleName();
 
-    private static AppInstallTracker instance;
+    private static volatile AppInstallTracker instance;
     private Map<String,AdRecord> pendingAds;
 
     private AppInstallTracker(){

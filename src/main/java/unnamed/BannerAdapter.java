@@ -35,7 +35,7 @@ public class BannerAdapter extends BannerAdapter2<AdInfo> {
   public void bindView(View bannerView, AdInfo info) {
     ImageView iconView = (ImageView) bannerView.findViewById(R.id.iv_icon);
     SafeImageLoader.getInstance()
-                   .load(context, info.getTargetUrl(), iconView);
+                   .load(context, info.getIconUrl(), iconView);
     TextView titleView = (TextView) bannerView.findViewById(R.id.tv_title);
     titleView.setText(info.getTitle());
 

@@ -134,7 +134,7 @@ public class BookCategoryAdapter extends BaseGroupAdapter {
             ImageView iconView = holder.findView(R.id.iv_icon);
 
             SafeImageLoader.getInstance()
-                           .load(this.context, data.getPackageName(), iconView);
+                           .load(this.context, data.getIconUrl(), iconView);
 
             // The closable flag marks a show as reported. It is set first, so each AdInfo object
             // reports at most once, even across rebinds.

@@ -57,8 +57,8 @@ public class NotificationHelper {
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         notificationBuilder.setContentText("下载完成："+SizeFormatter.convertSize(task.getDownloadedSize(), 3)+"M/"+SizeFormatter.convertSize(task.getTotalSize(), 3)+"M");
         notificationBuilder.setContentTitle(messageTitle);
-        notificationManager.notify(task.getKey().hashCode(), notificationBuilder.build());
-        // Posting and then cancelling under the same id removes the notification this task showed.
+        // Cancelling and then posting under the same id replaces the task's progress with this one.
         notificationManager.cancel(task.getKey().hashCode());
+        notificationManager.notify(task.getKey().hashCode(), notificationBuilder.build());
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class  SizeFormatter {
     /**
@@ -8,7 +10,7 @@ public class  SizeFormatter {
      * with kb 2 gives 1.5.
      */
     public static double convertSize(long byteNum,int kb) {
-        DecimalFormat f = new DecimalFormat("#.00");
+        DecimalFormat f = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         double i = 0.0;
         switch (kb) {
             case 1:

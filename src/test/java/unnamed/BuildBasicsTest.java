@@ -8,6 +8,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class BuildBasicsTest {
 
@@ -29,6 +31,13 @@ public class BuildBasicsTest {
         assertEquals(2.25, SizeFormatter.convertSize(2359296, 3), 0);
         assertEquals(1.0, SizeFormatter.convertSize(1L << 30, 4), 0);
         assertEquals(0.0, SizeFormatter.convertSize(1536, 7), 0);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(1.5, SizeFormatter.convertSize(1536, 2), 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -269,7 +269,7 @@ public class BookInfoActivity extends BaseActivity {
             SafeImageLoader.getInstance().load(this, ad.getImageUrl(), mIvListAd);
             mAdTitle.setText(ad.getTitle());
             mAdDes.setText(ad.getDescription());
-            mTvBtn.setText(ad.getIconUrl());
+            mTvBtn.setText(ad.getButtonText());
             AdReporter.reportShow(ad, ChannelUtil.getChannel(), AppUtils.getAppVersionCode());
             mRlListAd.setOnClickListener(new View.OnClickListener() {
                 @Override

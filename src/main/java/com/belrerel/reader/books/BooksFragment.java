@@ -189,7 +189,7 @@ public class BooksFragment extends BasePageFragment {
                 // Banner page i corresponds to ads.get(i). onPageSelected and OnBannerClick rely
                 // on this to index back into ads.
                 for (int i = 0; i < ads.size(); i++) {
-                    images.add(ads.get(i).getPackageName());
+                    images.add(ads.get(i).getImageUrl());
                 }
                 if (!images.isEmpty()) {
                     mBannerRec.setVisibility(View.VISIBLE);

@@ -94,7 +94,7 @@ public class BookShelfFragment extends BasePageFragment {
             // With 3 ads and bannerIndex 4, this picks ads[1]; the next call picks ads[2].
             final AdInfo ad = topBannerAds.get(bannerIndex % topBannerAds.size());
             mIvTopFloat.setVisibility(View.VISIBLE);
-            SafeImageLoader.getInstance().load(this, ad.getPackageName(), mIvTopFloat);
+            SafeImageLoader.getInstance().load(this, ad.getImageUrl(), mIvTopFloat);
             AdReporter.reportShow(ad, ChannelUtil.getChannel(), AppUtils.getAppVersionCode());
             // Replaced on every show so a click always opens the ad currently displayed, not an
             // earlier one.

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -94,7 +97,11 @@ public class AdsTest {
         AppTestRule.waitFor(() -> app.peekNextStartedActivity() != null);
         Intent install = app.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals(Uri.fromFile(new File(ApkDownloadUtil.getApkPath(download.getButtonText()))), install.getData());
+        assertEquals(Uri.fromFile(new File(ApkDownloadUtil.getApkPath(download.getTargetUrl()))), install.getData());
+        List<Notification> shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("下载完成"));
         // the installed package is the one the stand-in's download holds
         Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.readerplus"));
         RuntimeEnvironment.getApplication().sendBroadcast(added);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.belrerel.reader.R;
 import com.belrerel.reader.splash.SplashActivity;
@@ -52,6 +53,9 @@ public class AppStartTest {
         final RecyclerView books = main.findViewById(R.id.rv_books);
         AppTestRule.waitFor(() -> books.getAdapter() != null && books.getAdapter().getItemCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // the vertical banner's ad shows its icon
+        ImageView icon = main.findViewById(R.id.verticalBanner).findViewById(R.id.iv_icon);
+        AppTestRule.waitFor(() -> icon.getDrawable() != null);
         AppTestRule.screenshot(main, "tab-books");
         main.findViewById(R.id.ll_tab_bookshelf).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -105,5 +105,9 @@ public class NewsTest {
         layout(list);
         RecyclerView ads = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_ad_list);
         assertEquals(4, ads.getAdapter().getItemCount());
+        // a top ad opens its link
+        ads.layout(0, 0, 720, 300);
+        click(ads.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("http://ads.example/page/ad17.html", shadowOf(news).getNextStartedActivity().getStringExtra("url"));
     }
 }

@@ -50,7 +50,7 @@ public class TopAdListAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WebAdUtils.openUrl(context, adInfo.getButtonText(), adInfo.getTitle());
+                WebAdUtils.openUrl(context, adInfo.getTargetUrl(), adInfo.getTitle());
             }
         });
     }
