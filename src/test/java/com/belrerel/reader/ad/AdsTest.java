@@ -1,6 +1,7 @@
 package com.belrerel.reader.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,7 @@ public class AdsTest {
         final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         AppTestRule.waitFor(() -> app.peekNextStartedActivity() != null);
         Intent install = app.getNextStartedActivity();
+        assertNull("one install prompt", app.peekNextStartedActivity());
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(Uri.fromFile(new File(ApkDownloadUtil.getApkPath(download.getTargetUrl()))), install.getData());
         List<Notification> shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
