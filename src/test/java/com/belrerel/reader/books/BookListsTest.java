@@ -66,7 +66,7 @@ public class BookListsTest {
     }
 
     /** A text shown on the screen with a size, or null. */
-    private static TextView shownText(View root, String text) {
+    public static TextView shownText(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) {

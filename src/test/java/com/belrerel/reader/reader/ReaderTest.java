@@ -1,5 +1,6 @@
 package com.belrerel.reader.reader;
 
+import static com.belrerel.reader.books.BookListsTest.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.belrerel.reader.R;
@@ -28,7 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiServiceProvider;
@@ -104,11 +103,7 @@ public class ReaderTest {
         StubServer.stop();
         try {
             CatalogActivity offline = Robolectric.buildActivity(CatalogActivity.class, new Intent().putExtras(extras)).setup().get();
-            final ArrayList<View> retry = new ArrayList<>();
-            AppTestRule.waitFor(() -> {
-                offline.getWindow().getDecorView().findViewsWithText(retry, "未获取数据,请稍后再试", View.FIND_VIEWS_WITH_TEXT);
-                return !retry.isEmpty() && retry.get(0).isShown();
-            });
+            AppTestRule.waitFor(() -> shownText(offline.getWindow().getDecorView(), "未获取数据,请稍后再试") != null);
         } finally {
             StubServer.start();
         }
