@@ -48,7 +48,7 @@ public class BookShelfCache {
     return bookMap.get(bookId);
   }
 
-  public void saveBook(BookInfo bookInfo) {
+  public synchronized void saveBook(BookInfo bookInfo) {
     if (bookInfo == null) {
       return;
     }
