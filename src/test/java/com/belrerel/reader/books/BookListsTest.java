@@ -65,6 +65,9 @@ public class BookListsTest {
         return into;
     }
 
+    /** What a screen shows when its data can't be had, above its retry. */
+    public static final String RETRY_MESSAGE = "未获取数据,请稍后再试";
+
     /** A text shown on the screen with a size, or null. */
     public static TextView shownText(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
@@ -91,7 +94,8 @@ public class BookListsTest {
         return found[0];
     }
 
-    private static String name(RecyclerView list, int position) {
+    /** The book name shown in a list's row, after laying the list out. */
+    public static String name(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
@@ -164,11 +168,10 @@ public class BookListsTest {
                 && girls.getCurrentTextColor() != boys.getCurrentTextColor());
         AppTestRule.waitFor(() -> shownText(decor, "近代现代") != null);
         click(shownText(decor, "近代现代"));
-        String empty = "未获取数据,请稍后再试";
-        AppTestRule.waitFor(() -> shownText(decor, empty) != null);
-        TextView message = shownText(decor, empty);
+        AppTestRule.waitFor(() -> shownText(decor, RETRY_MESSAGE) != null);
+        TextView message = shownText(decor, RETRY_MESSAGE);
         click((View) message.getParent().getParent());
-        AppTestRule.waitFor(() -> shownText(decor, empty) != null && shownText(decor, empty) != message);
+        AppTestRule.waitFor(() -> shownText(decor, RETRY_MESSAGE) != null && shownText(decor, RETRY_MESSAGE) != message);
     }
 
     @Test
@@ -212,17 +215,16 @@ public class BookListsTest {
     public void withTheServerDownEachListAndASearchOfferARetry() throws Exception {
         StubServer.stop();
         try {
-            String retry = "未获取数据,请稍后再试";
             for (Class<? extends Activity> screen : Arrays.asList(BookRankActivity.class, BookOverActivity.class,
                     BookRecListActivity.class, BookSerializeActivity.class, BookCategoryActivity.class)) {
                 View decor = Robolectric.buildActivity(screen).setup().get().getWindow().getDecorView();
-                AppTestRule.waitFor(() -> shownText(decor, retry) != null);
+                AppTestRule.waitFor(() -> shownText(decor, RETRY_MESSAGE) != null);
             }
             SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
             EditText box = search.findViewById(R.id.edit_search);
             box.setText("剑影");
             box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            AppTestRule.waitFor(() -> shownText(search.getWindow().getDecorView(), retry) != null);
+            AppTestRule.waitFor(() -> shownText(search.getWindow().getDecorView(), RETRY_MESSAGE) != null);
         } finally {
             StubServer.start();
         }

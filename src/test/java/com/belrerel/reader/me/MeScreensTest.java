@@ -1,6 +1,7 @@
 package com.belrerel.reader.me;
 
 import static com.belrerel.reader.books.BookInfoActivityTest.click;
+import static com.belrerel.reader.books.BookListsTest.name;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,10 +72,6 @@ public class MeScreensTest {
         click(row.findViewById(R.id.iv_del));
         assertEquals(0, ((RecyclerView) history.findViewById(R.id.rv_list)).getAdapter().getItemCount());
         assertNull(ReaderApp.getDatabase().historyDao().getByUserAndBook(user, book.getBookId()));
-    }
-
-    private static String name(RecyclerView list, int position) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_name)).getText().toString();
     }
 
     @Test

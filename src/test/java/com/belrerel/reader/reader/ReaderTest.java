@@ -1,5 +1,6 @@
 package com.belrerel.reader.reader;
 
+import static com.belrerel.reader.books.BookListsTest.RETRY_MESSAGE;
 import static com.belrerel.reader.books.BookListsTest.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -103,7 +104,7 @@ public class ReaderTest {
         StubServer.stop();
         try {
             CatalogActivity offline = Robolectric.buildActivity(CatalogActivity.class, new Intent().putExtras(extras)).setup().get();
-            AppTestRule.waitFor(() -> shownText(offline.getWindow().getDecorView(), "未获取数据,请稍后再试") != null);
+            AppTestRule.waitFor(() -> shownText(offline.getWindow().getDecorView(), RETRY_MESSAGE) != null);
         } finally {
             StubServer.start();
         }
