@@ -66,20 +66,20 @@ public class BookAdapter extends RecyclerView.Adapter {
 
     public void bindBookItemViewHolder(BookItemViewHolder holder, int position) {
         BookInfo bookInfo = books.get(position);
-        SafeImageLoader.getInstance().load(context,bookInfo.e(),holder.ivCover);
-        holder.tvName.setText(bookInfo.b());
+        SafeImageLoader.getInstance().load(context,bookInfo.getCover(),holder.ivCover);
+        holder.tvName.setText(bookInfo.getName());
         // Status code 1 shows "完结" and 2 shows "连载"; any other value shows no label.
         holder.tvState.setText("");
-        if(bookInfo.p() == 1){
+        if(bookInfo.getProgress() == 1){
             holder.tvState.setText("完结");
         }
-        if(bookInfo.p() ==2){
+        if(bookInfo.getProgress() ==2){
             holder.tvState.setText("连载");
         }
-        holder.firstCate.setText(bookInfo.h());
-        holder.secondCate.setText(bookInfo.i());
-        holder.tvWordCount.setText(bookInfo.f());
-        holder.tvDesc.setText(bookInfo.d());
+        holder.firstCate.setText(bookInfo.getFirstCategory());
+        holder.secondCate.setText(bookInfo.getSecondCategory());
+        holder.tvWordCount.setText(bookInfo.getWordCount());
+        holder.tvDesc.setText(bookInfo.getDesc());
     }
 
     @Override

@@ -58,8 +58,8 @@ public class BookRecAdapter extends RecyclerView.Adapter {
     public void bindBookRecViewHolder(BookRecViewHolder holder, int position) {
         // Final so the click listener can capture the book of this position.
         final BookInfo bookInfo = books.get(position);
-        SafeImageLoader.getInstance().load(context,bookInfo.e(),holder.ivCover);
-        holder.tvName.setText(bookInfo.b());
+        SafeImageLoader.getInstance().load(context,bookInfo.getCover(),holder.ivCover);
+        holder.tvName.setText(bookInfo.getName());
         // The listener is set again on every bind so a recycled row opens the book it shows now,
         // not the one it held before.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

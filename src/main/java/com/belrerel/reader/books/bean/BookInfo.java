@@ -231,34 +231,6 @@ public class BookInfo implements Parcelable {
         return firstCategory;
     }
 
-    public String b() {
-        return name;
-    }
-
-    public String d() {
-        return desc;
-    }
-
-    public String e() {
-        return cover;
-    }
-
-    public String f() {
-        return wordCount;
-    }
-
-    public String h() {
-        return firstCategory;
-    }
-
-    public String i() {
-        return secondCategory;
-    }
-
-    public int p() {
-        return progress;
-    }
-
     public void setDescription(String value) {
         this.desc = value;
     }

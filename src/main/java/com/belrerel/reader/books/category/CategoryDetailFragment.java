@@ -137,8 +137,8 @@ public class CategoryDetailFragment extends ContentFragment implements OnRefresh
         adapter = new CommonAdapter<BookInfo>(getContext(), R.layout.app_books_item_channel_category,books) {
             @Override
             protected void convert(CommonViewHolder holder, BookInfo bookInfo, int position) {
-                SafeImageLoader.getInstance().load(context,bookInfo.e(),(ImageView) holder.findView(R.id.iv_book_cover));
-                holder.setText2(R.id.tv_name,bookInfo.b());
+                SafeImageLoader.getInstance().load(context,bookInfo.getCover(),(ImageView) holder.findView(R.id.iv_book_cover));
+                holder.setText2(R.id.tv_name,bookInfo.getName());
             }
         };
         mRvCateList.setAdapter(adapter);
