@@ -45,28 +45,28 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /** Sets the load-more listener. */
-    public void a(OnRefreshListener listener) {
+    public void setOnLoadMoreListener(OnRefreshListener listener) {
         loadMoreListener = listener;
     }
 
     /** Sets the refresh and load-more listener. */
-    public void a(RefreshListener listener) {
+    public void setOnRefreshLoadMoreListener(RefreshListener listener) {
         refreshListener = listener;
     }
 
     /** Finishes a refresh. */
-    public void g() {
+    public void finishRefresh() {
         refreshing = false;
         noMoreData = false;
     }
 
     /** Finishes a load-more. */
-    public void g(boolean success) {
+    public void finishLoadMore(boolean success) {
         setLoading(false);
     }
 
     /** Finishes a load-more; there is no more data. */
-    public void h() {
+    public void finishLoadMoreWithNoMoreData() {
         setLoading(false);
         noMoreData = true;
     }

@@ -90,7 +90,7 @@ public class NewsListFragment extends BasePageFragment implements RefreshListene
         mRvNewsList.setLayoutManager(new LinearLayoutManager(getContext()));
         newsAdapter = new NewsAdapter(getContext());
         mRvNewsList.setAdapter(newsAdapter);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
         viewModel.getNewsLiveData().observe(this, new Observer() {
 
             public void onNewsLoaded(List<AdSlot> o) {
@@ -99,7 +99,7 @@ public class NewsListFragment extends BasePageFragment implements RefreshListene
                 if (o.size() > 0) {
                     showStatus(false, "");
                     newsAdapter.setItems(o);
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishRefresh();
                 } else {
                     showStatus(true, "数据获取异常!", new View.OnClickListener() {
                         @Override
@@ -121,9 +121,9 @@ public class NewsListFragment extends BasePageFragment implements RefreshListene
                 // An empty page leaves the items already shown unchanged.
                 if (o.size() > 0) {
                     newsAdapter.appendItems(o);
-                    mRefreshLayout.g(true);
+                    mRefreshLayout.finishLoadMore(true);
                 } else {
-                    mRefreshLayout.h();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
 

@@ -80,7 +80,7 @@ public class CategoryDetailFragment extends ContentFragment implements OnRefresh
                     }
                 });
             }else{
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }else {
             if(firstPage){
@@ -91,7 +91,7 @@ public class CategoryDetailFragment extends ContentFragment implements OnRefresh
                 books.addAll(bookInfoList);
             }else {
                 books.addAll(bookInfoList);
-                mRefreshLayout.g(true);
+                mRefreshLayout.finishLoadMore(true);
             }
             page++;
         }
@@ -131,7 +131,7 @@ public class CategoryDetailFragment extends ContentFragment implements OnRefresh
     protected void onPageHide() {
         super.onPageHide();
 
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
 
         mRvCateList.setLayoutManager(new GridLayoutManager(getContext(),2));
         adapter = new CommonAdapter<BookInfo>(getContext(), R.layout.app_books_item_channel_category,books) {

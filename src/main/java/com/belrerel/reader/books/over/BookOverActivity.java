@@ -55,7 +55,7 @@ public class BookOverActivity extends BaseActivity implements OnRefreshListener 
         this.books.addAll(books);
       } else {
         this.books.addAll(books);
-        mRefreshLayout.g(true);
+        mRefreshLayout.finishLoadMore(true);
       }
       page++;
     } else {
@@ -67,7 +67,7 @@ public class BookOverActivity extends BaseActivity implements OnRefreshListener 
           }
         });
       } else {
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
       }
     }
     // Runs on every branch because the adapter was built around this.books, which is filled in
@@ -95,7 +95,7 @@ public class BookOverActivity extends BaseActivity implements OnRefreshListener 
 
   @Override protected void initViews() {
     StatusBarHelper.applyTopPadding(this, mRlTop);
-    mRefreshLayout.a(this);
+    mRefreshLayout.setOnLoadMoreListener(this);
     mRvList.setLayoutManager(new LinearLayoutManager(this));
     adapter = new CommonAdapter<BookInfo>(this, R.layout.app_books_item_book_info, books) {
       @Override protected void convert(CommonViewHolder holder, BookInfo bookInfo, int position) {

@@ -109,7 +109,7 @@ public class BooksSearchResultFragment extends BasePageFragment implements OnRef
 
             } else {
                 results.addAll(bookList);
-                mRefreshLayout.g(true);
+                mRefreshLayout.finishLoadMore(true);
             }
 
             // page advances only on a non-empty result, for example 1 to 2 after the first page,
@@ -125,7 +125,7 @@ public class BooksSearchResultFragment extends BasePageFragment implements OnRef
                 mRefreshLayout.setVisibility(View.GONE);
             } else {
                 //没有更多数据了...
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
 
@@ -181,7 +181,7 @@ public class BooksSearchResultFragment extends BasePageFragment implements OnRef
 
     @Override
     protected void loadData() {
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         mRvResultList.setNestedScrollingEnabled(false);
         mRvResultList.setLayoutManager(new LinearLayoutManager(getContext()));
 

@@ -79,7 +79,7 @@ public class ChannelSerializeFragment extends ContentFragment implements OnRefre
                     }
                 });
             } else {
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (firstLoad) {
@@ -89,7 +89,7 @@ public class ChannelSerializeFragment extends ContentFragment implements OnRefre
                 books.addAll(bookInfos);
             } else {
                 books.addAll(bookInfos);
-                mRefreshLayout.g(true);
+                mRefreshLayout.finishLoadMore(true);
             }
             // Example: after pages 1 and 2 each return items, page is 3, and the next load asks
             // for page 3.
@@ -128,7 +128,7 @@ public class ChannelSerializeFragment extends ContentFragment implements OnRefre
     protected void onPageHide() {
         super.onPageHide();
 
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         mRvList.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter is built on the books field itself, so positions in the adapter match
         // indexes in books.
