@@ -41,7 +41,7 @@ public class ChapterListAdapter extends CommonAdapter<ChapterItem> {
         }
 
         tvTitle.setCompoundDrawablesWithIntrinsicBounds(downloadDrawable, null, null, null);
-        holder.setText2(R.id.tv_catalog, item.getTitle());
+        holder.setText(R.id.tv_catalog, item.getTitle());
     }
 
     public void setSelectedPosition(int pos) {

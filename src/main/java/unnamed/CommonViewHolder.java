@@ -55,7 +55,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
     return this;
   }
 
-  public CommonViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
+  public CommonViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
     findView(viewId).setOnClickListener(listener);
     return this;
   }
@@ -63,7 +63,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
   /**
    * The id must name a TextView, or the cast throws.
    */
-  public CommonViewHolder setText2(int viewId, String text) {
+  public CommonViewHolder setText(int viewId, String text) {
     ((TextView) findView(viewId)).setText(text);
     return this;
   }
@@ -74,7 +74,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
     return this;
   }
 
-  public CommonViewHolder setSelected2(int viewId, boolean isSelect) {
+  public CommonViewHolder setSelected(int viewId, boolean isSelect) {
     findView(viewId).setSelected(isSelect);
     return this;
   }

@@ -18,8 +18,8 @@ public class TabAdapter extends CommonAdapter<TabItem> {
 
   @Override
   protected void convert(CommonViewHolder holder, TabItem data, int pos) {
-    holder.setSelected2(R.id.tv_category, data.isSelected());
-    holder.setText2(R.id.tv_category, data.getTitle());
+    holder.setSelected(R.id.tv_category, data.isSelected());
+    holder.setText(R.id.tv_category, data.getTitle());
   }
 
   public void selectItem(int pos) {

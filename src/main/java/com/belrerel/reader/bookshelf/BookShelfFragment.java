@@ -140,11 +140,11 @@ public class BookShelfFragment extends BasePageFragment {
             protected void convert(CommonViewHolder holder, BookInfo bookInfo, int position) {
                 SafeImageLoader.getInstance().load(context, bookInfo.getCover(), (ImageView) holder.findView(R.id.iv_book_cover));
                 // State 1 shows as finished; any other value shows as serialising.
-                holder.setText2(R.id.tv_name, bookInfo.getName()).setText2(R.id.tv_state, bookInfo.getState() == 1 ? "完结" : "连载")
-                        .setText2(R.id.tv_book_first_category, bookInfo.getFirstCategory())
-                        .setText2(R.id.tv_book_second_category, bookInfo.getSecondCategory())
-                        .setText2(R.id.tv_book_count, bookInfo.getBookCount())
-                        .setText2(R.id.tv_book_desc, bookInfo.getDesc());
+                holder.setText(R.id.tv_name, bookInfo.getName()).setText(R.id.tv_state, bookInfo.getState() == 1 ? "完结" : "连载")
+                        .setText(R.id.tv_book_first_category, bookInfo.getFirstCategory())
+                        .setText(R.id.tv_book_second_category, bookInfo.getSecondCategory())
+                        .setText(R.id.tv_book_count, bookInfo.getBookCount())
+                        .setText(R.id.tv_book_desc, bookInfo.getDesc());
             }
         };
 

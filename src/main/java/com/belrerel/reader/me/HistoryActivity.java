@@ -124,13 +124,13 @@ public class HistoryActivity extends BaseActivity {
                         (ImageView) holder.findView(R.id.iv_book_cover));
 
                 //设置文本
-                holder.setText2(R.id.tv_name, historyInfo.getBookName())
-                        .setText2(R.id.tv_time_tip, formatTimeAgo(System.currentTimeMillis() - historyInfo.getLastVisitTime()))
-                        .setSelected2(R.id.ll_bookshelf, historyInfo.isCollect());
+                holder.setText(R.id.tv_name, historyInfo.getBookName())
+                        .setText(R.id.tv_time_tip, formatTimeAgo(System.currentTimeMillis() - historyInfo.getLastVisitTime()))
+                        .setSelected(R.id.ll_bookshelf, historyInfo.isCollect());
 
                 // Toggles bookshelf membership and flips the record's own flag to match, so the
                 // selected state is right after the row rebinds.
-                holder.setOnClickListener2(R.id.ll_bookshelf, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.ll_bookshelf, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (historyInfo.isCollect()) {
@@ -146,7 +146,7 @@ public class HistoryActivity extends BaseActivity {
                         notifyItemChanged(holder.getAdapterPosition());
                     }
                 });
-                holder.setOnClickListener2(R.id.iv_del, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.iv_del, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The row leaves the adapter's backing list before notifyItemRemoved, so

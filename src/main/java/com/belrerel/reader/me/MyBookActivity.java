@@ -80,12 +80,12 @@ public class MyBookActivity extends BaseActivity {
                         (ImageView) holder.findView(R.id.iv_book_cover));
 
                 //设置文本
-                holder.setText2(R.id.tv_name, bookInfo.getName())
-                        .setText2(R.id.tv_state, bookInfo.getStatus() == 1 ? "完结" : "连载")
-                        .setText2(R.id.tv_book_first_category, bookInfo.getFirstCategory())
-                        .setText2(R.id.tv_book_second_category, bookInfo.getSecondCategory())
-                        .setText2(R.id.tv_book_count, bookInfo.getWordCount())
-                        .setText2(R.id.tv_book_desc, bookInfo.getDescription());
+                holder.setText(R.id.tv_name, bookInfo.getName())
+                        .setText(R.id.tv_state, bookInfo.getStatus() == 1 ? "完结" : "连载")
+                        .setText(R.id.tv_book_first_category, bookInfo.getFirstCategory())
+                        .setText(R.id.tv_book_second_category, bookInfo.getSecondCategory())
+                        .setText(R.id.tv_book_count, bookInfo.getWordCount())
+                        .setText(R.id.tv_book_desc, bookInfo.getDescription());
             }
         };
         mRvList.setAdapter(bookAdapter);

@@ -77,7 +77,7 @@ public class CatalogActivity extends BaseActivity {
             catalogAdapter = new CommonAdapter<ChapterItem>(this, R.layout.app_read_item_catalog_add, catalogItems) {
                 @Override
                 protected void convert(CommonViewHolder holder, ChapterItem item, int i) {
-                    holder.setText2(R.id.tv_catalog, item.getTitle());
+                    holder.setText(R.id.tv_catalog, item.getTitle());
                 }
             };
             mRvList.setAdapter(catalogAdapter);

@@ -138,7 +138,7 @@ public class CategoryDetailFragment extends ContentFragment implements OnRefresh
             @Override
             protected void convert(CommonViewHolder holder, BookInfo bookInfo, int position) {
                 SafeImageLoader.getInstance().load(context,bookInfo.getCover(),(ImageView) holder.findView(R.id.iv_book_cover));
-                holder.setText2(R.id.tv_name,bookInfo.getName());
+                holder.setText(R.id.tv_name,bookInfo.getName());
             }
         };
         mRvCateList.setAdapter(adapter);

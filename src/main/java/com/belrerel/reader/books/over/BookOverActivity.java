@@ -102,12 +102,12 @@ public class BookOverActivity extends BaseActivity implements OnRefreshListener 
         SafeImageLoader.getInstance()
             .load(context, bookInfo.getCover(), (ImageView) holder.findView(R.id.iv_book_cover));
         // A state of 1 shows the completed label; any other value shows the ongoing label.
-        holder.setText2(R.id.tv_name, bookInfo.getName())
-            .setText2(R.id.tv_state, bookInfo.getState() == 1 ? "完结" : "连载")
-            .setText2(R.id.tv_book_first_category, bookInfo.getFirstCategory())
-            .setText2(R.id.tv_book_second_category, bookInfo.getSecondCategory())
-            .setText2(R.id.tv_book_count, bookInfo.getCount())
-            .setText2(R.id.tv_book_desc, bookInfo.getDesc());
+        holder.setText(R.id.tv_name, bookInfo.getName())
+            .setText(R.id.tv_state, bookInfo.getState() == 1 ? "完结" : "连载")
+            .setText(R.id.tv_book_first_category, bookInfo.getFirstCategory())
+            .setText(R.id.tv_book_second_category, bookInfo.getSecondCategory())
+            .setText(R.id.tv_book_count, bookInfo.getCount())
+            .setText(R.id.tv_book_desc, bookInfo.getDesc());
       }
     };
     mRvList.setAdapter(adapter);

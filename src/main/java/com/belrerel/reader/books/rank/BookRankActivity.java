@@ -100,13 +100,13 @@ public class BookRankActivity extends BaseActivity implements OnRefreshListener 
     adapter = new CommonAdapter<BookInfo>(this, R.layout.app_books_item_rank, books) {
       @Override protected void convert(CommonViewHolder holder, BookInfo bookInfo, int position) {
         SafeImageLoader.getInstance().load(context, bookInfo.getCover(), (ImageView) holder.findView(R.id.iv_book_cover));
-        holder.setText2(R.id.tv_name, bookInfo.getName())
-            .setText2(R.id.tv_state, bookInfo.getState() == 1 ? "完结" : "连载")
-            .setText2(R.id.tv_book_first_category, bookInfo.getFirstCategory())
-            .setText2(R.id.tv_book_second_category, bookInfo.getSecondCategory())
-            .setText2(R.id.tv_book_count, bookInfo.getCount())
-            .setText2(R.id.tv_book_desc, bookInfo.getDesc())
-            .setText2(R.id.tv_rank, position + 1 +"");
+        holder.setText(R.id.tv_name, bookInfo.getName())
+            .setText(R.id.tv_state, bookInfo.getState() == 1 ? "完结" : "连载")
+            .setText(R.id.tv_book_first_category, bookInfo.getFirstCategory())
+            .setText(R.id.tv_book_second_category, bookInfo.getSecondCategory())
+            .setText(R.id.tv_book_count, bookInfo.getCount())
+            .setText(R.id.tv_book_desc, bookInfo.getDesc())
+            .setText(R.id.tv_rank, position + 1 +"");
       }
     };
     mRvList.setAdapter(adapter);

@@ -63,12 +63,12 @@ public class BookRecListActivity extends BaseActivity {
                 SafeImageLoader.getInstance().load(context2, item.getCoverUrl(), imageView);
                 // A state of 1 is shown as finished; every other value, including 0, is shown as
                 // ongoing.
-                holder.setText2(R.id.tv_name, item.getName())
-                        .setText2(R.id.tv_state, item.getState() == 1 ? "完结" : "连载")
-                        .setText2(R.id.tv_book_first_category, item.getFirstCategory())
-                        .setText2(R.id.tv_book_second_category, item.getSecondCategory())
-                        .setText2(R.id.tv_book_count, item.getBookCount())
-                        .setText2(R.id.tv_book_desc, item.getDescription());
+                holder.setText(R.id.tv_name, item.getName())
+                        .setText(R.id.tv_state, item.getState() == 1 ? "完结" : "连载")
+                        .setText(R.id.tv_book_first_category, item.getFirstCategory())
+                        .setText(R.id.tv_book_second_category, item.getSecondCategory())
+                        .setText(R.id.tv_book_count, item.getBookCount())
+                        .setText(R.id.tv_book_desc, item.getDescription());
             }
         };
         mRvList.setAdapter(adapter);

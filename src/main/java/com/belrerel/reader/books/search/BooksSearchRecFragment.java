@@ -114,7 +114,7 @@ public class BooksSearchRecFragment extends BasePageFragment {
             protected void convert(CommonViewHolder holder, final BookInfo item, int position) {
                 ImageView imageView = (ImageView) holder.findView(R.id.iv_book_cover);
                 SafeImageLoader.getInstance().load(context2, item.getCoverUrl(), imageView);
-                holder.setText2(R.id.tv_name, item.getName());
+                holder.setText(R.id.tv_name, item.getName());
                 // The listener is set on every bind, so a recycled row always opens the book it
                 // currently shows.
                 holder.itemView.setOnClickListener(new View.OnClickListener() {

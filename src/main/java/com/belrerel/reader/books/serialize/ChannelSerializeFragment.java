@@ -137,12 +137,12 @@ public class ChannelSerializeFragment extends ContentFragment implements OnRefre
             protected void convert(CommonViewHolder holder, BookInfo data, int position) {
                 SafeImageLoader.getInstance().load(context2, data.getCover(), (ImageView) holder.findView(R.id.iv_book_cover));
                 // Status 1 is shown as 完结. Every other value is shown as 连载.
-                holder.setText2(R.id.tv_name, data.getName())
-                        .setText2(R.id.tv_state, data.getStatus() == 1 ? "完结" : "连载")
-                        .setText2(R.id.tv_book_first_category, data.getFirstCategory())
-                        .setText2(R.id.tv_book_second_category, data.getSecondCategory())
-                        .setText2(R.id.tv_book_count, data.getBookCount())
-                        .setText2(R.id.tv_book_desc, data.getDesc());
+                holder.setText(R.id.tv_name, data.getName())
+                        .setText(R.id.tv_state, data.getStatus() == 1 ? "完结" : "连载")
+                        .setText(R.id.tv_book_first_category, data.getFirstCategory())
+                        .setText(R.id.tv_book_second_category, data.getSecondCategory())
+                        .setText(R.id.tv_book_count, data.getBookCount())
+                        .setText(R.id.tv_book_desc, data.getDesc());
 
             }
         };
