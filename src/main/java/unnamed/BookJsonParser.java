@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns the book API's JSON strings into ApiResponse2 results. Parsing has side effects: every
+ * Turns the book API's JSON strings into BookApiResponse results. Parsing has side effects: every
  * book is saved to BookShelfCache and flagged if it is already on the shelf.
  */
 public class BookJsonParser {
@@ -20,8 +20,8 @@ public class BookJsonParser {
      * missing data array gives an empty list. Any failure, bad JSON included, comes out as a
      * JSONException with a fixed message.
      */
-    public static ApiResponse2<List<BookInfo>> parseBookList(String response) throws JSONException {
-        ApiResponse2<List<BookInfo>> res = new ApiResponse2<>();
+    public static BookApiResponse<List<BookInfo>> parseBookList(String response) throws JSONException {
+        BookApiResponse<List<BookInfo>> res = new BookApiResponse<>();
         List<BookInfo> dataList = new ArrayList<>();
         try {
             JSONObject jsonRes = new JSONObject(response);
@@ -85,8 +85,8 @@ public class BookJsonParser {
     /**
      * Same envelope and failure rules as parseBookList. A missing "updateTime" gives an empty url.
      */
-    public static ApiResponse2<List<ChapterItem>> parseBookChapters(String response) throws JSONException {
-        ApiResponse2<List<ChapterItem>> res = new ApiResponse2<>();
+    public static BookApiResponse<List<ChapterItem>> parseBookChapters(String response) throws JSONException {
+        BookApiResponse<List<ChapterItem>> res = new BookApiResponse<>();
         List<ChapterItem> dataList = new ArrayList<>();
         try {
             JSONObject jsonRes = new JSONObject(response);
@@ -120,8 +120,8 @@ public class BookJsonParser {
      * "data" must be an object. If it is missing, jsonObject is null, the next call throws, and a
      * JSONException results.
      */
-    public static ApiResponse2<BookmarkInfo> parseBookContent(String response) throws JSONException {
-        ApiResponse2<BookmarkInfo> res = new ApiResponse2<>();
+    public static BookApiResponse<BookmarkInfo> parseBookContent(String response) throws JSONException {
+        BookApiResponse<BookmarkInfo> res = new BookApiResponse<>();
         try {
             JSONObject jsonRes = new JSONObject(response);
             int code = jsonRes.optInt("rc", 0);
@@ -150,8 +150,8 @@ public class BookJsonParser {
      * Builds up to four sections from data's hotRec, like, quality and finBooks arrays, in that
      * order, with types 1 to 4. A missing "data" object fails the whole parse.
      */
-    public static ApiResponse2<List<CategoryItem>> parseHomeSections(String response) throws JSONException {
-        ApiResponse2<List<CategoryItem>> res = new ApiResponse2<>();
+    public static BookApiResponse<List<CategoryItem>> parseHomeSections(String response) throws JSONException {
+        BookApiResponse<List<CategoryItem>> res = new BookApiResponse<>();
         try {
             List<CategoryItem> data = new ArrayList<>();
             JSONObject jsonRes = new JSONObject(response);

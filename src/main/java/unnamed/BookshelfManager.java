@@ -180,17 +180,17 @@ public class BookshelfManager {
 
                 //书架为空，请求推荐
                 if (books.isEmpty()) {
-                    Observable<ApiResponse2<List<BookInfo>>> recommedObservable = ApiServiceProvider.getBookService().getRecommendList((Integer) null, 10)
-                            .map(new Function<String, ApiResponse2<List<BookInfo>>>() {
+                    Observable<BookApiResponse<List<BookInfo>>> recommedObservable = ApiServiceProvider.getBookService().getRecommendList((Integer) null, 10)
+                            .map(new Function<String, BookApiResponse<List<BookInfo>>>() {
                                 @Override
-                                public ApiResponse2<List<BookInfo>> apply(String s) throws Exception {
+                                public BookApiResponse<List<BookInfo>> apply(String s) throws Exception {
                                     return BookJsonParser.parseBookList(s);
                                 }
                             });
-                    recommedObservable.subscribe(new Observer<ApiResponse2<List<BookInfo>>>() {
+                    recommedObservable.subscribe(new Observer<BookApiResponse<List<BookInfo>>>() {
                         @Override
-                        public void onNext(ApiResponse2<List<BookInfo>> bookInfoApiResponse2) {
-                            books.addAll(bookInfoApiResponse2.getData());
+                        public void onNext(BookApiResponse<List<BookInfo>> bookInfoApiResponse) {
+                            books.addAll(bookInfoApiResponse.getData());
                         }
 
                         @Override

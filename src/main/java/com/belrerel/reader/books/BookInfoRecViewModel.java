@@ -4,7 +4,7 @@ import com.belrerel.reader.books.bean.BookInfo;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BookApiResponse;
 import unnamed.ApiServiceProvider;
 import unnamed.BookJsonParser;
 import io.reactivex.schedulers.Schedulers;
@@ -26,22 +26,22 @@ public class BookInfoRecViewModel extends ViewModel {
     }
 
     public void fetchRecommendations() {
-        // The raw JSON string is parsed into an ApiResponse2 before it reaches the subscriber.
+        // The raw JSON string is parsed into an BookApiResponse before it reaches the subscriber.
         ApiServiceProvider.getBookService().getRecommendList(null, 4)
-                .map(new Function<String, ApiResponse2<List<BookInfo>>>() {
+                .map(new Function<String, BookApiResponse<List<BookInfo>>>() {
                     @Override
-                    public ApiResponse2<List<BookInfo>> apply(String json) throws Exception {
+                    public BookApiResponse<List<BookInfo>> apply(String json) throws Exception {
                         return BookJsonParser.parseBookList(json);
                     }
                 }).subscribeOn(Schedulers.io())
-                .subscribe(new Observer<ApiResponse2<List<BookInfo>>>() {
+                .subscribe(new Observer<BookApiResponse<List<BookInfo>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(ApiResponse2<List<BookInfo>> response) {
+                    public void onNext(BookApiResponse<List<BookInfo>> response) {
                         // The data is posted as is, even when null; the activity's observer
                         // ignores null or empty lists.
                         recommendations.postValue(response.getData());

@@ -2,7 +2,7 @@ package com.belrerel.reader.books;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BookApiResponse;
 import unnamed.ApiServiceProvider;
 import android.arch.lifecycle.ViewModel;
 import unnamed.BookJsonParser;
@@ -25,23 +25,23 @@ public class BooksViewModel extends ViewModel {
 
     public void loadBooks(int sex) {
         ApiServiceProvider.getBookService().getBookIndex(sex)
-                .map(new Function<String, ApiResponse2<List<CategoryItem>>>() {
+                .map(new Function<String, BookApiResponse<List<CategoryItem>>>() {
                     @Override
-                    public ApiResponse2<List<CategoryItem>> apply(String json) throws Exception {
+                    public BookApiResponse<List<CategoryItem>> apply(String json) throws Exception {
                         // Parsing runs before observeOn, so it executes on the scheduler
                         // fetchBooks emits on, not the main thread.
                         return BookJsonParser.parseHomeSections(json);
                     }
                 })
                 .subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.main())
-                .subscribe(new Observer<ApiResponse2<List<CategoryItem>>>() {
+                .subscribe(new Observer<BookApiResponse<List<CategoryItem>>>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void onNext(ApiResponse2<List<CategoryItem>> result) {
+                    public void onNext(BookApiResponse<List<CategoryItem>> result) {
                         // getData() may be null. The fragment shows its empty state for null or
                         // empty lists.
                         booksData.postValue(result.getData());

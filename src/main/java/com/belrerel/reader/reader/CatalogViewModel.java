@@ -5,7 +5,7 @@ import android.arch.lifecycle.ViewModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BookApiResponse;
 import unnamed.ApiServiceProvider;
 import unnamed.BookJsonParser;
 import unnamed.ChapterItem;
@@ -28,25 +28,25 @@ public class CatalogViewModel extends ViewModel {
     public void loadCatalog(String bookId) {
         ApiServiceProvider.getBookService()
                 .getBookChapters(bookId)
-                .map(new Function<String, ApiResponse2<List<ChapterItem>>>() {
+                .map(new Function<String, BookApiResponse<List<ChapterItem>>>() {
                     @Override
-                    public ApiResponse2<List<ChapterItem>> apply(String json) throws Exception {
+                    public BookApiResponse<List<ChapterItem>> apply(String json) throws Exception {
                         return BookJsonParser.parseBookChapters(json);
                     }
                 })
                 .subscribeOn(SchedulerProvider.io())
-                .subscribe(new Observer<ApiResponse2<List<ChapterItem>>>() {
+                .subscribe(new Observer<BookApiResponse<List<ChapterItem>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(ApiResponse2<List<ChapterItem>> listApiResponse) {
+                    public void onNext(BookApiResponse<List<ChapterItem>> listApiResponse) {
                         handleResult(listApiResponse);
                     }
 
-                    private void handleResult(ApiResponse2<List<ChapterItem>> listApiResponse) {
+                    private void handleResult(BookApiResponse<List<ChapterItem>> listApiResponse) {
                         // Uses postValue, not setValue, because this runs off the main thread. A
                         // null data field reaches the activity as a failed load.
                         CatalogViewModel.this.catalogLiveData.postValue(listApiResponse.getData());

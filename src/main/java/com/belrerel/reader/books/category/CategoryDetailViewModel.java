@@ -4,7 +4,7 @@ import com.belrerel.reader.books.bean.BookInfo;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BookApiResponse;
 import unnamed.ApiServiceProvider;
 import unnamed.BookJsonParser;
 import io.reactivex.schedulers.Schedulers;
@@ -33,21 +33,21 @@ public class CategoryDetailViewModel extends ViewModel {
     public void loadBooks(int channel,String category,int page) {
         ApiServiceProvider.getBookService()
                 .getBookList(channel,category,7,page)
-                .map(new Function<String, ApiResponse2<List<BookInfo>>>() {
+                .map(new Function<String, BookApiResponse<List<BookInfo>>>() {
                     @Override
-                    public ApiResponse2<List<BookInfo>> apply(String s) throws Exception {
+                    public BookApiResponse<List<BookInfo>> apply(String s) throws Exception {
                         return BookJsonParser.parseBookList(s);
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Observer<ApiResponse2<List<BookInfo>>>() {
+                .subscribe(new Observer<BookApiResponse<List<BookInfo>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(ApiResponse2<List<BookInfo>> apiResponse) {
+                    public void onNext(BookApiResponse<List<BookInfo>> apiResponse) {
                         // The parsed data goes out as it is, null included; the fragment's
                         // observer treats null like an empty page.
                         booksLiveData.postValue(apiResponse.getData());

@@ -4,7 +4,7 @@ import com.belrerel.reader.books.bean.BookInfo;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BookApiResponse;
 import unnamed.ApiServiceProvider;
 import android.arch.lifecycle.ViewModel;
 import unnamed.BookJsonParser;
@@ -32,17 +32,17 @@ public class OverBookViewModel extends ViewModel {
    */
   public void loadBooks(int page) {
     ApiServiceProvider.getBookService().getBookList(null, null, 5, page)
-        .map(new Function<String, ApiResponse2<List<BookInfo>>>() {
-      @Override public ApiResponse2<List<BookInfo>> apply(String s) throws Exception {
+        .map(new Function<String, BookApiResponse<List<BookInfo>>>() {
+      @Override public BookApiResponse<List<BookInfo>> apply(String s) throws Exception {
         return BookJsonParser.parseBookList(s);
       }
         }).subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.main())
-        .subscribe(new Observer<ApiResponse2<List<BookInfo>>>() {
+        .subscribe(new Observer<BookApiResponse<List<BookInfo>>>() {
           @Override public void onSubscribe(Disposable d) {
 
           }
 
-          @Override public void onNext(ApiResponse2<List<BookInfo>> response) {
+          @Override public void onNext(BookApiResponse<List<BookInfo>> response) {
             // getData() is posted as is; showBooks treats null the same as an empty page.
             books.postValue(response.getData());
           }

@@ -4,7 +4,7 @@ import com.belrerel.reader.books.bean.BookInfo;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BookApiResponse;
 import unnamed.ApiServiceProvider;
 import android.arch.lifecycle.ViewModel;
 import unnamed.BookJsonParser;
@@ -28,9 +28,9 @@ public class RecBookViewModel extends ViewModel {
      * Every call sends the same request with null and 10, whatever page is passed in.
      */
     public void loadBooks(int page) {
-        ApiServiceProvider.getBookService().getRecommendList(null, 10).map(new Function<String, ApiResponse2<List<BookInfo>>>() {
+        ApiServiceProvider.getBookService().getRecommendList(null, 10).map(new Function<String, BookApiResponse<List<BookInfo>>>() {
             @Override
-            public ApiResponse2<List<BookInfo>> apply(String s) throws Exception {
+            public BookApiResponse<List<BookInfo>> apply(String s) throws Exception {
                 // The response body arrives as a string and is parsed here into the list wrapper.
                 return BookJsonParser.parseBookList(s);
             }
@@ -40,7 +40,7 @@ public class RecBookViewModel extends ViewModel {
 
             }
 
-            public void onBooksLoaded(ApiResponse2<List<BookInfo>> data) {
+            public void onBooksLoaded(BookApiResponse<List<BookInfo>> data) {
                 // getData() is posted as is, so observers must accept a null list.
                 books.postValue(data.getData());
             }
@@ -49,7 +49,7 @@ public class RecBookViewModel extends ViewModel {
             public void onNext(Object o) {
                 // onNext is untyped; this cast relies on every item being the wrapper produced by
                 // map above.
-                onBooksLoaded((ApiResponse2) o);
+                onBooksLoaded((BookApiResponse) o);
             }
 
             @Override

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BookApiResponse;
 import unnamed.ApiServiceProvider;
 import android.arch.lifecycle.ViewModel;
 import unnamed.BookJsonParser;
@@ -39,24 +39,24 @@ public class SearchRecViewModel extends ViewModel {
     public void loadBooks(int page,int count){
         ApiServiceProvider.getBookService()
                 .getRecommendList(null, 4)
-                .map(new Function<String, ApiResponse2<List<BookInfo>>>() {
+                .map(new Function<String, BookApiResponse<List<BookInfo>>>() {
                     @Override
-                    public ApiResponse2<List<BookInfo>> apply(String s) throws Exception {
+                    public BookApiResponse<List<BookInfo>> apply(String s) throws Exception {
                         return BookJsonParser.parseBookList(s);
                     }
                 })
                 .subscribeOn(SchedulerProvider.io())
-                .subscribe(new Observer<ApiResponse2<List<BookInfo>>>() {
+                .subscribe(new Observer<BookApiResponse<List<BookInfo>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(ApiResponse2<List<BookInfo>> listApiResponse2) {
+                    public void onNext(BookApiResponse<List<BookInfo>> listApiResponse) {
                         // onNext runs on the io thread, so the value is posted rather than set
                         // directly.
-                        bookList.postValue(listApiResponse2.getData());
+                        bookList.postValue(listApiResponse.getData());
                     }
 
                     // On a network or parse failure nothing is posted, and bookList keeps its

@@ -4,7 +4,7 @@ import com.belrerel.reader.books.bean.BookInfo;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BookApiResponse;
 import unnamed.ApiServiceProvider;
 import android.arch.lifecycle.ViewModel;
 import unnamed.BookJsonParser;
@@ -34,22 +34,22 @@ public class SearchResultViewModel extends ViewModel {
     public void search(String keyword , int page){
         ApiServiceProvider.getBookService()
                 .searchBooks(keyword,page)
-                .map(new Function<String, ApiResponse2<List<BookInfo>>>() {
+                .map(new Function<String, BookApiResponse<List<BookInfo>>>() {
                     @Override
-                    public ApiResponse2<List<BookInfo>> apply(String s) throws Exception {
+                    public BookApiResponse<List<BookInfo>> apply(String s) throws Exception {
                         return BookJsonParser.parseBookList(s);
                     }
                 })
                 .subscribeOn(SchedulerProvider.io())
-                .subscribe(new Observer<ApiResponse2<List<BookInfo>>>() {
+                .subscribe(new Observer<BookApiResponse<List<BookInfo>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(ApiResponse2<List<BookInfo>> listApiResponse2) {
-                        searchResults.postValue(listApiResponse2.getData());
+                    public void onNext(BookApiResponse<List<BookInfo>> listApiResponse) {
+                        searchResults.postValue(listApiResponse.getData());
                     }
 
                     // A failed request posts null, which observers take as an empty page.
@@ -76,22 +76,22 @@ public class SearchResultViewModel extends ViewModel {
     public void loadRecommendBooks(){
         ApiServiceProvider.getBookService()
                 .getRecommendList(null, 10)
-                .map(new Function<String, ApiResponse2<List<BookInfo>>>() {
+                .map(new Function<String, BookApiResponse<List<BookInfo>>>() {
                     @Override
-                    public ApiResponse2<List<BookInfo>> apply(String s) throws Exception {
+                    public BookApiResponse<List<BookInfo>> apply(String s) throws Exception {
                         return BookJsonParser.parseBookList(s);
                     }
                 })
                 .subscribeOn(SchedulerProvider.io())
-                .subscribe(new Observer<ApiResponse2<List<BookInfo>>>() {
+                .subscribe(new Observer<BookApiResponse<List<BookInfo>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(ApiResponse2<List<BookInfo>> listApiResponse2) {
-                        recommendBooks.postValue(listApiResponse2.getData());
+                    public void onNext(BookApiResponse<List<BookInfo>> listApiResponse) {
+                        recommendBooks.postValue(listApiResponse.getData());
                     }
 
                     @Override

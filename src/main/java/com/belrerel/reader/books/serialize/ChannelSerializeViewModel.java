@@ -4,7 +4,7 @@ import com.belrerel.reader.books.bean.BookInfo;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BookApiResponse;
 import unnamed.ApiServiceProvider;
 import android.arch.lifecycle.ViewModel;
 import unnamed.BookJsonParser;
@@ -32,22 +32,22 @@ public class ChannelSerializeViewModel extends ViewModel {
     public void loadBooks(int channel, int page) {
         ApiServiceProvider.getBookService()
                 .getBookList(channel, null, 6, page)
-                .map(new Function<String, ApiResponse2<List<BookInfo>>>() {
+                .map(new Function<String, BookApiResponse<List<BookInfo>>>() {
                     @Override
-                    public ApiResponse2<List<BookInfo>> apply(String s) throws Exception {
+                    public BookApiResponse<List<BookInfo>> apply(String s) throws Exception {
                         return BookJsonParser.parseBookList(s);
                     }
                 })
                 .subscribeOn(SchedulerProvider.io())
-                .subscribe(new Observer<ApiResponse2<List<BookInfo>>>() {
+                .subscribe(new Observer<BookApiResponse<List<BookInfo>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(ApiResponse2<List<BookInfo>> listApiResponse2) {
-                        books.postValue(listApiResponse2.getData());
+                    public void onNext(BookApiResponse<List<BookInfo>> listApiResponse) {
+                        books.postValue(listApiResponse.getData());
                     }
 
                     // A failure posts null, which the fragment's observer takes as an empty page,

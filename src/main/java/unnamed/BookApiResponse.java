@@ -3,7 +3,7 @@ package unnamed;
 /**
  * code and state default to 0 and 2 until set. total has no setter here.
  */
-public class ApiResponse2<T> {
+public class BookApiResponse<T> {
 
     private int code = 0;
     private int state = 2;
