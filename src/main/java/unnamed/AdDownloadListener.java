@@ -16,10 +16,10 @@ public class AdDownloadListener implements DownloadCallback {
 
     private void installAndReport(AdInfo adInfo, String url) {
         try {
-            ApkFileUtil.ApkInfo info = ApkFileUtil.getApkInfo(AppContext2.getApp(), url);
+            ApkFileUtil.ApkInfo info = ApkFileUtil.getApkInfo(AppContext.getApp(), url);
             if (info != null) {
                 AdReporter.reportOpType3(adInfo, ChannelUtil.getChannel(), AppUtils.getAppVersionCode());//安装上报
-                ApkFileUtil.installApk(AppContext2.getApp(), url);//安装
+                ApkFileUtil.installApk(AppContext.getApp(), url);//安装
 
                 AdTracker.trackAd(info.packageName, adInfo, callback);//跟踪app使用情况
             }
@@ -29,46 +29,46 @@ public class AdDownloadListener implements DownloadCallback {
 
     @Override
     public void onPrepare(DownloadTask task) {
-        Logger2.debug(TAG, "onPrepare");
+        Logger.debug(TAG, "onPrepare");
     }
 
     @Override
     public void onError(DownloadTask task, int errorCode) {
-        Logger2.debug(TAG, "onError " + errorCode);
+        Logger.debug(TAG, "onError " + errorCode);
     }
 
     @Override
     public void onStart(DownloadTask task) {
-        Logger2.debug(TAG, "onStart");
+        Logger.debug(TAG, "onStart");
     }
 
     @Override
     public void onDownloading(DownloadTask task) {
-        Logger2.debug(TAG, "onDownloading");
+        Logger.debug(TAG, "onDownloading");
         try{
-            NotificationHelper.getInstance(AppContext2.getApp()).showProgress(task, adInfo.getTitle());
+            NotificationHelper.getInstance(AppContext.getApp()).showProgress(task, adInfo.getTitle());
         } catch (Exception e){}
     }
 
     @Override
     public void onPause(DownloadTask task) {
-        Logger2.debug(TAG, "onPause");
+        Logger.debug(TAG, "onPause");
     }
 
     @Override
     public void onCancel(DownloadTask task) {
-        Logger2.debug(TAG, "onCancel");
+        Logger.debug(TAG, "onCancel");
     }
 
     @Override
     public void onCompleted(DownloadTask task) {
-        Logger2.debug(TAG, "onCompleted");
+        Logger.debug(TAG, "onCompleted");
         try {
             final String url = task.getSavePath() + task.getFileName();
-            if (ApkFileUtil.getApkInfo(AppContext2.getApp(), url) == null) {
+            if (ApkFileUtil.getApkInfo(AppContext.getApp(), url) == null) {
                 ToastUtil.show("下载完成!");
             }
-            NotificationHelper.getInstance(AppContext2.getApp()).showComplete(task, adInfo.getTitle());
+            NotificationHelper.getInstance(AppContext.getApp()).showComplete(task, adInfo.getTitle());
             installAndReport(adInfo, task.getSavePath() + task.getFileName());
         } catch (Exception e){}
     }

@@ -31,12 +31,12 @@ public class ApkDownloadUtil {
 
             //如果文件已经存在，安装文件
             if (isApkExists(adInfo.getTargetUrl())) {
-                ApkFileUtil.ApkInfo info = ApkFileUtil.getApkInfo(AppContext2.getApp(), getApkPath(adInfo.getTargetUrl()));
+                ApkFileUtil.ApkInfo info = ApkFileUtil.getApkInfo(AppContext.getApp(), getApkPath(adInfo.getTargetUrl()));
                 if (info != null) {
-                    if (ApkFileUtil.isInstalled(AppContext2.getApp(), info.packageName)) {
-                        ApkFileUtil.launchApp(AppContext2.getApp(), info.packageName);
+                    if (ApkFileUtil.isInstalled(AppContext.getApp(), info.packageName)) {
+                        ApkFileUtil.launchApp(AppContext.getApp(), info.packageName);
                     } else {
-                        ApkFileUtil.installApk(AppContext2.getApp(), getApkPath(adInfo.getTargetUrl()));
+                        ApkFileUtil.installApk(AppContext.getApp(), getApkPath(adInfo.getTargetUrl()));
                     }
                 }
                 return null;
@@ -48,7 +48,7 @@ public class ApkDownloadUtil {
                 return null;
             }
 
-            DownloadManager downloadManager = DownloadManagerFactory.getInstance(AppContext2.getApp());
+            DownloadManager downloadManager = DownloadManagerFactory.getInstance(AppContext.getApp());
 
             ToastUtil.show("正在下载...");
 
@@ -105,12 +105,12 @@ public class ApkDownloadUtil {
             }
             //如果文件已经存在，安装文件
             if (isApkExists(url)) {
-                ApkFileUtil.ApkInfo info = ApkFileUtil.getApkInfo(AppContext2.getApp(), getApkPath(url));
+                ApkFileUtil.ApkInfo info = ApkFileUtil.getApkInfo(AppContext.getApp(), getApkPath(url));
                 if (info != null) {
-                    if (ApkFileUtil.isInstalled(AppContext2.getApp(), info.packageName)) {
-                        ApkFileUtil.launchApp(AppContext2.getApp(), info.packageName);
+                    if (ApkFileUtil.isInstalled(AppContext.getApp(), info.packageName)) {
+                        ApkFileUtil.launchApp(AppContext.getApp(), info.packageName);
                     } else {
-                        ApkFileUtil.installApk(AppContext2.getApp(), getApkPath(url));
+                        ApkFileUtil.installApk(AppContext.getApp(), getApkPath(url));
                     }
                 }
                 return null;
@@ -122,7 +122,7 @@ public class ApkDownloadUtil {
                 return null;
             }
 
-            DownloadManager manager = DownloadManagerFactory.getInstance(AppContext2.getApp());
+            DownloadManager manager = DownloadManagerFactory.getInstance(AppContext.getApp());
 
             ToastUtil.show("正在下载...");
 

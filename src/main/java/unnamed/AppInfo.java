@@ -31,7 +31,7 @@ public class AppInfo {
             return versionName;
         } else {
             try {
-                versionName = AppContext2.getApp().getPackageManager().getPackageInfo(AppContext2.getApp().getPackageName(), 0).versionName;
+                versionName = AppContext.getApp().getPackageManager().getPackageInfo(AppContext.getApp().getPackageName(), 0).versionName;
             } catch (Exception e) {
                 Log.i(TAG, "");
             }
@@ -54,7 +54,7 @@ public class AppInfo {
             try {
                 // Reads the UMENG_CHANNEL meta-data entry; if the metaData bundle is absent the
                 // exception is caught and channel stays empty.
-                channel = AppContext2.getApp().getPackageManager().getApplicationInfo(AppContext2.getApp().getPackageName(), PackageManager.GET_META_DATA).metaData.getString("UMENG_CHANNEL", "");
+                channel = AppContext.getApp().getPackageManager().getApplicationInfo(AppContext.getApp().getPackageName(), PackageManager.GET_META_DATA).metaData.getString("UMENG_CHANNEL", "");
             } catch (Exception e) {
                 Log.i(TAG, "");
             }

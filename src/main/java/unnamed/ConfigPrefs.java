@@ -10,7 +10,7 @@ public class ConfigPrefs {
 
     private ConfigPrefs() {
         // Opened in multi-process mode under the fixed file name reader_config_pref.
-        prefs = AppContext2.getApp().getSharedPreferences("reader_config_pref", Context.MODE_MULTI_PROCESS);
+        prefs = AppContext.getApp().getSharedPreferences("reader_config_pref", Context.MODE_MULTI_PROCESS);
         editor = prefs.edit();
     }
 

@@ -7,5 +7,5 @@ import java.io.File;
  * separator.
  */
 public class StoragePaths {
-    public static String basePath = AppContext2.getApp().getFilesDir() + File.separator + "book" + File.separator;
+    public static String basePath = AppContext.getApp().getFilesDir() + File.separator + "book" + File.separator;
 }

@@ -12,7 +12,7 @@ public class ToastUtil {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(AppContext2.getApp(), text, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppContext.getApp(), text, Toast.LENGTH_SHORT).show();
             }
         });
     }

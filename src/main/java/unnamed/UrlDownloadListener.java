@@ -12,49 +12,49 @@ public class UrlDownloadListener implements DownloadCallback {
 
     @Override
     public void onPrepare(DownloadTask task) {
-        Logger2.debug(TAG, "onPrepare");
+        Logger.debug(TAG, "onPrepare");
     }
 
     @Override
     public void onError(DownloadTask task, int errorCode) {
-        Logger2.debug(TAG, "onError " + errorCode);
+        Logger.debug(TAG, "onError " + errorCode);
     }
 
     @Override
     public void onStart(DownloadTask task) {
-        Logger2.debug(TAG, "onStart");
+        Logger.debug(TAG, "onStart");
     }
 
     @Override
     public void onDownloading(DownloadTask task) {
-        Logger2.debug(TAG, "onDownloading");
+        Logger.debug(TAG, "onDownloading");
         try{
-            NotificationHelper.getInstance(AppContext2.getApp()).showProgress(task, url);
+            NotificationHelper.getInstance(AppContext.getApp()).showProgress(task, url);
         } catch (Exception e){}
     }
 
     @Override
     public void onPause(DownloadTask task) {
-        Logger2.debug(TAG, "onPause");
+        Logger.debug(TAG, "onPause");
     }
 
     @Override
     public void onCancel(DownloadTask task) {
-        Logger2.debug(TAG, "onCancel");
+        Logger.debug(TAG, "onCancel");
     }
 
     @Override
     public void onCompleted(DownloadTask task) {
-        Logger2.debug(TAG, "onCompleted");
+        Logger.debug(TAG, "onCompleted");
 
         try {
             final String path = task.getSavePath() + task.getFileName();
-            if (ApkFileUtil.getApkInfo(AppContext2.getApp(), path) != null) {
-                ApkFileUtil.installApk(AppContext2.getApp(), path);
+            if (ApkFileUtil.getApkInfo(AppContext.getApp(), path) != null) {
+                ApkFileUtil.installApk(AppContext.getApp(), path);
             } else {
                 ToastUtil.show("下载完成!");
             }
-            NotificationHelper.getInstance(AppContext2.getApp()).showComplete(task, url);
+            NotificationHelper.getInstance(AppContext.getApp()).showComplete(task, url);
         } catch (Exception e){}
     }
 }

@@ -14,7 +14,7 @@ public class UserInfoProvider {
     }
 
     public UserInfo createUser() {
-        String id = Settings.Secure.getString(AppContext2.getApp().getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(AppContext.getApp().getContentResolver(), Settings.Secure.ANDROID_ID);
         if (id == null) {
             id = "000000";
         }

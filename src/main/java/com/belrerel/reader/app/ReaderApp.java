@@ -15,7 +15,7 @@ import com.syezon.android.base.netstatus.NetStateReceiver;
 
 import unnamed.AdApi;
 import unnamed.AnalyticsManager;
-import unnamed.AppContext2;
+import unnamed.AppContext;
 import unnamed.CrashHandler;
 import android.arch.persistence.room.Room;
 import unnamed.RefreshFooter;
@@ -84,7 +84,7 @@ public class ReaderApp extends Application {
         // Assigned first because initDatabase reads it.
         instance = this;
 
-        AppContext2.init(this);
+        AppContext.init(this);
         CrashHandler.getInstance().init(this);
 
         AdApi.getInstance().init(this, 8L);

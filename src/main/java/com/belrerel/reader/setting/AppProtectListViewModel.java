@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 
 import java.util.List;
 
-import unnamed.AppContext2;
+import unnamed.AppContext;
 import unnamed.AppItem;
 import unnamed.AppListLoader;
 import io.reactivex.disposables.Disposable;
@@ -39,7 +39,7 @@ public class AppProtectListViewModel extends AndroidViewModel {
         Observable.create(new ObservableOnSubscribe<List<AppItem>>() {
             @Override
             public void subscribe(ObservableEmitter<List<AppItem>> emitter) throws Exception {
-                List<AppItem> list = AppListLoader.getUserApps(AppContext2.getApp());
+                List<AppItem> list = AppListLoader.getUserApps(AppContext.getApp());
 
                 // Emits a single list. onComplete is never signalled here.
                 emitter.onNext(list);

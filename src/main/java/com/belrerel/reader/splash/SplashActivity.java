@@ -15,7 +15,7 @@ import unnamed.PermissionResultListener;
 import unnamed.BookshelfManager;
 import unnamed.OnCompleteListener;
 import unnamed.SplashConfig;
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Splash screen that hosts SelfSplashFragment and opens MainActivity when the fragment calls
@@ -56,7 +56,7 @@ public class SplashActivity extends BaseActivity implements OnCompleteListener {
         requestPermissions(new PermissionResultListener() {
             @Override
             public void onPermissionResult(boolean success, String... permission) {
-                Logger2.debug(TAG, Arrays.toString(permission) + "  " + success);
+                Logger.debug(TAG, Arrays.toString(permission) + "  " + success);
             }
         }, new String[]{Manifest.permission.READ_PHONE_STATE});
         SplashConfig.getAdSource();

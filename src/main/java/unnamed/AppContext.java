@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.Utils;
  * 功    能：Application Context 管理类，通过该类，可以在任何地方获取到 Application
  */
 
-public class AppContext2 {
+public class AppContext {
     public static Application getApp() {
         return Utils.getApp();
     }
