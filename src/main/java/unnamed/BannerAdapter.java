@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Vertical banner of ads. Each ad shows an icon and a title, and opens at BOOK_GOOD_2.
  */
-public class BannerAdapter extends BannerAdapter2<AdInfo> {
+public class BannerAdapter extends BaseBannerAdapter<AdInfo> {
   private static final String TAG = BannerAdapter.class.getSimpleName();
   private Context context;
 

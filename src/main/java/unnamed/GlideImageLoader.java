@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestOptions;
  * Loads images with Glide. The overloads differ only in whether the request starts from a
  * Context or a Fragment.
  */
-public class GlideImageLoader implements ImageLoader3 {
+public class GlideImageLoader implements IImageLoader {
 
     @Override
     public void load(Context context, String url, ImageView imageView) {

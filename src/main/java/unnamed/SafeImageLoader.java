@@ -8,11 +8,11 @@ import android.widget.ImageView;
  * Process-wide wrapper around GlideImageLoader. It catches every Exception from a load, so a
  * failing load never reaches the caller and gives it no signal.
  */
-public class SafeImageLoader implements ImageLoader3 {
+public class SafeImageLoader implements IImageLoader {
 
     private static volatile SafeImageLoader instance;
 
-    private ImageLoader3 loader;
+    private IImageLoader loader;
 
     private SafeImageLoader() {
         loader = new GlideImageLoader();

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import unnamed.BannerAdapter2;
+import unnamed.BaseBannerAdapter;
 
 /**
  * Shows the adapter's items one after another: every few seconds the items move up by one item's
@@ -19,7 +19,7 @@ public class VerticalBannerView extends LinearLayout {
     private static final long GAP = 4000;
     private static final long DURATION = 500;
 
-    private BannerAdapter2 adapter;
+    private BaseBannerAdapter adapter;
     private View first;
     private View second;
     private int position;
@@ -59,9 +59,9 @@ public class VerticalBannerView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public void setAdapter(BannerAdapter2<?> adapter) {
+    public void setAdapter(BaseBannerAdapter<?> adapter) {
         this.adapter = adapter;
-        adapter.setOnChangedListener(new BannerAdapter2.OnChangedListener() {
+        adapter.setOnChangedListener(new BaseBannerAdapter.OnChangedListener() {
             @Override
             public void onChanged() {
                 position = 0;

@@ -11,12 +11,12 @@ import java.util.List;
  *
  */
 
-public abstract class BannerAdapter2<T> {
+public abstract class BaseBannerAdapter<T> {
 
     private OnChangedListener listener; //数据改变的监听接口
     private List<T> items;
 
-    public BannerAdapter2(List<T> items) { //默认是个列表
+    public BaseBannerAdapter(List<T> items) { //默认是个列表
 
         this.items = items;
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Image loading contract. Callers pick the overload matching the Context or Fragment they hold.
  */
-public interface ImageLoader3 {
+public interface IImageLoader {
 
     void load(Context context, String url, ImageView imageView);
 
