@@ -11,21 +11,13 @@ import java.util.List;
  */
 public abstract class CommonAdapter<T> extends MultiTypeAdapter<T> {
 
-    protected Context context2;
     protected int layoutId;
-    /**
-     * The same list object as the base class's data, so changes made through either field are seen
-     * by both.
-     */
-    protected List<T> data2;
     protected LayoutInflater inflater;
 
     public CommonAdapter(final Context context, final int layoutId, List<T> data) {
         super(context, data);
-        this.context2 = context;
         this.inflater = LayoutInflater.from(context);
         this.layoutId = layoutId;
-        this.data2 = data;
         // isForViewType always returns true, so this delegate takes every item that no other
         // delegate claims first.
         addItemViewDelegate(new ItemViewDelegate<T>() {

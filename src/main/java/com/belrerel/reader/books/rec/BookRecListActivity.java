@@ -60,7 +60,7 @@ public class BookRecListActivity extends BaseActivity {
             @Override
             protected void convert(CommonViewHolder holder, final BookInfo item, int position) {
                 ImageView imageView = (ImageView) holder.findView(R.id.iv_book_cover);
-                SafeImageLoader.getInstance().load(context2, item.getCoverUrl(), imageView);
+                SafeImageLoader.getInstance().load(context, item.getCoverUrl(), imageView);
                 // A state of 1 is shown as finished; every other value, including 0, is shown as
                 // ongoing.
                 holder.setText(R.id.tv_name, item.getName())

@@ -113,14 +113,14 @@ public class BooksSearchRecFragment extends BasePageFragment {
             @Override
             protected void convert(CommonViewHolder holder, final BookInfo item, int position) {
                 ImageView imageView = (ImageView) holder.findView(R.id.iv_book_cover);
-                SafeImageLoader.getInstance().load(context2, item.getCoverUrl(), imageView);
+                SafeImageLoader.getInstance().load(context, item.getCoverUrl(), imageView);
                 holder.setText(R.id.tv_name, item.getName());
                 // The listener is set on every bind, so a recycled row always opens the book it
                 // currently shows.
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        BookNavigator.openBookInfo(context2, item);
+                        BookNavigator.openBookInfo(context, item);
                     }
                 });
             }

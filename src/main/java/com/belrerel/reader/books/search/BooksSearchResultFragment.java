@@ -194,7 +194,7 @@ public class BooksSearchResultFragment extends BasePageFragment implements OnRef
             @Override
             protected void convert(CommonViewHolder holder, final BookInfo item, int position) {
                 ImageView imageView = (ImageView) holder.findView(R.id.iv_book_cover);
-                SafeImageLoader.getInstance().load(context2, item.getCoverUrl(), imageView);
+                SafeImageLoader.getInstance().load(context, item.getCoverUrl(), imageView);
                 holder.setText(R.id.tv_name, item.getName())
                         .setText(R.id.tv_state, item.getState() == 1 ? "完结" : "连载")
                         .setText(R.id.tv_book_first_category, item.getFirstCategory())

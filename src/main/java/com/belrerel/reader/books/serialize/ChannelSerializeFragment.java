@@ -135,7 +135,7 @@ public class ChannelSerializeFragment extends ContentFragment implements OnRefre
         adapter = new CommonAdapter<BookInfo>(getContext(), R.layout.app_books_item_book_info, books) {
             @Override
             protected void convert(CommonViewHolder holder, BookInfo data, int position) {
-                SafeImageLoader.getInstance().load(context2, data.getCover(), (ImageView) holder.findView(R.id.iv_book_cover));
+                SafeImageLoader.getInstance().load(context, data.getCover(), (ImageView) holder.findView(R.id.iv_book_cover));
                 // Status 1 is shown as 完结. Every other value is shown as 连载.
                 holder.setText(R.id.tv_name, data.getName())
                         .setText(R.id.tv_state, data.getStatus() == 1 ? "完结" : "连载")
