@@ -109,9 +109,9 @@ public class NetworkSwitchManager {
             }
         })
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<ApiResponse<List<ConfigItem>>>() {
 
-                    public void a(ApiResponse<List<ConfigItem>> response) {
+                    public void handleResult(ApiResponse<List<ConfigItem>> response) {
                         boolean switchOn = false;
                         boolean GDT = false;
                         if (response != null && response.getData() != null) {
@@ -176,8 +176,8 @@ public class NetworkSwitchManager {
                     }
 
                     @Override
-                    public void onNext(Object response) {
-                        a((ApiResponse) response);
+                    public void onNext(ApiResponse<List<ConfigItem>> response) {
+                        handleResult(response);
                     }
 
                     @Override

@@ -40,7 +40,7 @@ public abstract class BaseActivity extends UmengAnalysisAppCompatActivity {
     };
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void a(Bundle extras) {
 
     }
 
@@ -118,12 +118,12 @@ public abstract class BaseActivity extends UmengAnalysisAppCompatActivity {
     }
 
     @Override
-    protected void a(we eventMessage) {
+    protected void a(we event) {
 
     }
 
     @Override
-    protected void a(NetworkUtil.NetType toastMessage) {
+    protected void a(NetworkUtil.NetType type) {
 
     }
 
