@@ -8,8 +8,7 @@ public class ChannelUtil {
      * 包的渠道
      */
     public static String getChannel() {
-        String channel = AnalyticsConfig.getChannel(AppContext.getApp());
-        return channel;
+        return AnalyticsConfig.getChannel(AppContext.getApp());
     }
 
 

@@ -29,8 +29,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
     // row itself.
     View view = LayoutInflater.from(context).inflate(layoutId, parent, false);
 
-    CommonViewHolder holder = new CommonViewHolder(context, view);
-    return holder;
+    return new CommonViewHolder(context, view);
   }
 
   public View getItemView() {

@@ -17,8 +17,7 @@ public class HttpHelper {
      * Returns an empty string when the server answers anything but 200.
      */
     public static String fetchNewsAdv() throws IOException {
-        String result = readUrlDefault("http://ads.example/doc/static/news_adv.html", "", 0);
-        return result;
+        return readUrlDefault("http://ads.example/doc/static/news_adv.html", "", 0);
     }
 
     /**
@@ -91,8 +90,7 @@ public class HttpHelper {
 
     public static String fetchNewsAdvBackup() throws IOException {
         // Same fetch as fetchNewsAdv, against a second host.
-        String result = readUrlDefault("http://cdn-ads.example/doc/news_adv.htm", "", 0);
-        return result;
+        return readUrlDefault("http://cdn-ads.example/doc/news_adv.htm", "", 0);
     }
 
     public static String fetchPage(String urlStr) throws IOException {

@@ -7,12 +7,11 @@ package unnamed;
 public class SplashConfig {
     public static int getAdSource() {
         // The splash ad source is stored as an int and defaults to 1 when unset.
-        final int source = ConfigPrefs.getInstance().getInt("SPLASH_AD_SOURCE", 1);
-        return source;
+        return ConfigPrefs.getInstance().getInt("SPLASH_AD_SOURCE", 1);
     }
 
-    public static void setAdSource(int i) {
-        ConfigPrefs.getInstance().putInt("SPLASH_AD_SOURCE", i);
+    public static void setAdSource(int source) {
+        ConfigPrefs.getInstance().putInt("SPLASH_AD_SOURCE", source);
     }
 
 }

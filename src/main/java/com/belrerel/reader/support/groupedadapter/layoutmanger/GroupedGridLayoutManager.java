@@ -67,8 +67,7 @@ public class GroupedGridLayoutManager extends GridLayoutManager {
             public int getSpanSize(int position) {
                 // Full row by default. With spanCount 3, headers and footers span 3.
                 int spanSize = getSpanCount();
-                // 10002: 子项类型
-                if (groupInfo != null && groupInfo.getPositionType(position) == 10002) {
+                if (groupInfo != null && groupInfo.getPositionType(position) == BaseGroupAdapter.TYPE_CHILD) {
                     int groupIndex = groupInfo.getGroupIndex(position);
                     int childIndex = groupInfo.getChildIndex(groupIndex, position);
                     spanSize = getGroupSpanSize(groupIndex, childIndex);
