@@ -180,7 +180,7 @@ public class BookshelfManager {
 
                 //书架为空，请求推荐
                 if (books.isEmpty()) {
-                    Observable<BookApiResponse<List<BookInfo>>> recommedObservable = ApiServiceProvider.getBookService().getRecommendList((Integer) null, 10)
+                    Observable<BookApiResponse<List<BookInfo>>> recommedObservable = ApiServiceProvider.getBookService().getRecommendList(null, 10)
                             .map(new Function<String, BookApiResponse<List<BookInfo>>>() {
                                 @Override
                                 public BookApiResponse<List<BookInfo>> apply(String s) throws Exception {

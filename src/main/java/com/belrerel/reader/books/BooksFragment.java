@@ -142,9 +142,8 @@ public class BooksFragment extends BasePageFragment {
         bookAdapter.setOnChildClickListener(new BaseGroupAdapter.OnChildClickListener() {
             @Override
             public void onChildClick(BaseGroupAdapter adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
-                // The cast assumes every entry in a group's book list is a BookInfo. Both
-                // positions index directly into getCategories().
-                BookInfo bookInfo = (BookInfo) bookAdapter.getCategories().get(groupPosition).getBooks().get(childPosition);
+                // Both positions index directly into getCategories().
+                BookInfo bookInfo = bookAdapter.getCategories().get(groupPosition).getBooks().get(childPosition);
                 BookNavigator.openBookInfo(context, bookInfo);
             }
         });

@@ -91,7 +91,7 @@ public class NewsListFragment extends BasePageFragment implements RefreshListene
         newsAdapter = new NewsAdapter(getContext());
         mRvNewsList.setAdapter(newsAdapter);
         mRefreshLayout.setOnRefreshLoadMoreListener(this);
-        viewModel.getNewsLiveData().observe(this, new Observer() {
+        viewModel.getNewsLiveData().observe(this, new Observer<List<AdSlot>>() {
 
             public void onNewsLoaded(List<AdSlot> o) {
                 // An empty list also covers a failed load, because the view model posts an empty
@@ -111,11 +111,11 @@ public class NewsListFragment extends BasePageFragment implements RefreshListene
             }
 
             @Override
-            public void onChanged(Object o) {
-                onNewsLoaded((List) o);
+            public void onChanged(List<AdSlot> o) {
+                onNewsLoaded(o);
             }
         });
-        viewModel.getMoreLiveData().observe(this, new Observer() {
+        viewModel.getMoreLiveData().observe(this, new Observer<List<AdSlot>>() {
 
             public void onMoreLoaded(List<AdSlot> o) {
                 // An empty page leaves the items already shown unchanged.
@@ -128,8 +128,8 @@ public class NewsListFragment extends BasePageFragment implements RefreshListene
             }
 
             @Override
-            public void onChanged(Object o) {
-                onMoreLoaded((List) o);
+            public void onChanged(List<AdSlot> o) {
+                onMoreLoaded(o);
             }
         });
         CommonAdViewModel adViewModel = ViewModelProviders.of(this).get(AdPosition.NEWS_TOP.getSlotName(), CommonAdViewModel.class);

@@ -108,8 +108,7 @@ public class CatalogActivity extends BaseActivity {
                 }
             });
             catalogViewModel = ViewModelProviders.of(this).get(CatalogViewModel.class);
-            // The raw Observer hands over an Object, so onChanged casts it to the chapter list.
-            catalogViewModel.getCatalogLiveData().observe(this, new Observer() {
+            catalogViewModel.getCatalogLiveData().observe(this, new Observer<List<ChapterItem>>() {
                 public void onDataChanged(List<ChapterItem> data) {
                     // A null or empty result counts as a failed load and offers a retry that sends
                     // the same request again.
@@ -131,8 +130,8 @@ public class CatalogActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onChanged(Object o) {
-                    onDataChanged((List<ChapterItem>) o);
+                public void onChanged(List<ChapterItem> o) {
+                    onDataChanged(o);
                 }
             });
             loadCatalog();

@@ -87,7 +87,7 @@ public class BookRecListActivity extends BaseActivity {
             }
         });
         viewModel = ViewModelProviders.of(this).get(RecBookViewModel.class);
-        viewModel.getBooks().observe(this, new Observer() {
+        viewModel.getBooks().observe(this, new Observer<List<BookInfo>>() {
             public void onBooksChanged(List<BookInfo> bookList) {
                 // Null and empty results are handled alike: the list is emptied and a retry prompt
                 // is shown.
@@ -110,8 +110,8 @@ public class BookRecListActivity extends BaseActivity {
             }
 
             @Override
-            public void onChanged(Object o) {
-                onBooksChanged((List) o);
+            public void onChanged(List<BookInfo> o) {
+                onBooksChanged(o);
             }
         });
         // page keeps its default of 0; this class never assigns it.

@@ -34,7 +34,7 @@ public class RecBookViewModel extends ViewModel {
                 // The response body arrives as a string and is parsed here into the list wrapper.
                 return BookJsonParser.parseBookList(s);
             }
-        }).subscribeOn(SchedulerProvider.io()).subscribe(new Observer() {
+        }).subscribeOn(SchedulerProvider.io()).subscribe(new Observer<BookApiResponse<List<BookInfo>>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -46,10 +46,8 @@ public class RecBookViewModel extends ViewModel {
             }
 
             @Override
-            public void onNext(Object o) {
-                // onNext is untyped; this cast relies on every item being the wrapper produced by
-                // map above.
-                onBooksLoaded((BookApiResponse) o);
+            public void onNext(BookApiResponse<List<BookInfo>> o) {
+                onBooksLoaded(o);
             }
 
             @Override

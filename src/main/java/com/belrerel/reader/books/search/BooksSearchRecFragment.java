@@ -127,7 +127,7 @@ public class BooksSearchRecFragment extends BasePageFragment {
         });
 
         viewModel = ViewModelProviders.of(this).get(SearchRecViewModel.class);
-        viewModel.getCategories().observe(this, new Observer() {
+        viewModel.getCategories().observe(this, new Observer<List<TabItem>>() {
             public void onTagsChanged(List<TabItem> categories) {
                 List<String> tags = new ArrayList<>();
                 // A null category list yields no tags, which empties the group.
@@ -146,11 +146,11 @@ public class BooksSearchRecFragment extends BasePageFragment {
             }
 
             @Override
-            public void onChanged(Object o) {
-                onTagsChanged((List) o);
+            public void onChanged(List<TabItem> o) {
+                onTagsChanged(o);
             }
         });
-        viewModel.getBookList().observe(this, new Observer() {
+        viewModel.getBookList().observe(this, new Observer<List<BookInfo>>() {
             public void onRecBooksChanged(List<BookInfo> recBooks) {
                 // Cleared before the null check, so a null or empty result empties the strip
                 // instead of leaving old books in it.
@@ -163,8 +163,8 @@ public class BooksSearchRecFragment extends BasePageFragment {
             }
 
             @Override
-            public void onChanged(Object o) {
-                onRecBooksChanged((List) o);
+            public void onChanged(List<BookInfo> o) {
+                onRecBooksChanged(o);
             }
         });
         // Requests start only after both observers are attached.

@@ -238,25 +238,25 @@ public class BooksSearchResultFragment extends BasePageFragment implements OnRef
 
         viewModel = ViewModelProviders.of(this).get(SearchResultViewModel.class);
         // viewModel is assigned only in loadData, so search must not be called before this runs.
-        viewModel.getSearchResults().observe(this, new Observer() {
+        viewModel.getSearchResults().observe(this, new Observer<List<BookInfo>>() {
             public void onResultsChanged(List<BookInfo> bookInfos) {
                 showSearchResults(bookInfos);
             }
 
             @Override
-            public void onChanged(Object o) {
-                onResultsChanged((List) o);
+            public void onChanged(List<BookInfo> o) {
+                onResultsChanged(o);
             }
         });
 
-        viewModel.getRecommendBooks().observe(this, new Observer() {
+        viewModel.getRecommendBooks().observe(this, new Observer<List<BookInfo>>() {
             public void onRecBooksChanged(List<BookInfo> bookInfos) {
                 updateRecBooks(bookInfos);
             }
 
             @Override
-            public void onChanged(Object o) {
-                onRecBooksChanged((List) o);
+            public void onChanged(List<BookInfo> o) {
+                onRecBooksChanged(o);
             }
         });
     }

@@ -84,7 +84,7 @@ public class NewsViewModel extends AndroidViewModel {
                 }
                 emitter.onNext(items);
             }
-        }).subscribeOn(SchedulerProvider.io()).subscribe(new Observer() {
+        }).subscribeOn(SchedulerProvider.io()).subscribe(new Observer<List<AdSlot>>() {
 
             public void postNewsList(List<AdSlot> list) {
                 getNewsLiveData().postValue(list);
@@ -96,8 +96,8 @@ public class NewsViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onNext(Object o) {
-                postNewsList((List<AdSlot>) o);
+            public void onNext(List<AdSlot> o) {
+                postNewsList(o);
             }
 
             @Override
@@ -137,7 +137,7 @@ public class NewsViewModel extends AndroidViewModel {
                 }
                 emitter.onNext(items);
             }
-        }).subscribeOn(SchedulerProvider.io()).subscribe(new Observer() {
+        }).subscribeOn(SchedulerProvider.io()).subscribe(new Observer<List<AdSlot>>() {
 
             public void postMoreList(List<AdSlot> list) {
                 getMoreLiveData().postValue(list);
@@ -149,8 +149,8 @@ public class NewsViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onNext(Object o) {
-                postMoreList((List<AdSlot>) o);
+            public void onNext(List<AdSlot> o) {
+                postMoreList(o);
             }
 
             @Override

@@ -153,7 +153,7 @@ public class SelfSplashFragment extends Fragment {
     public void observeAds() {
         // Reference point for jumpAfterMinTime.
         startTime = System.currentTimeMillis();
-        adViewModel.getAds().observe(this, new Observer() {
+        adViewModel.getAds().observe(this, new Observer<List<AdInfo>>() {
             public void handleAds(List<AdInfo> adInfos) {
                 // Only the first non-empty delivery is used. Later updates cannot swap the ad
                 // being shown.
@@ -164,8 +164,8 @@ public class SelfSplashFragment extends Fragment {
             }
 
             @Override
-            public void onChanged(Object o) {
-                handleAds((List) o);
+            public void onChanged(List<AdInfo> o) {
+                handleAds(o);
             }
         });
     }
