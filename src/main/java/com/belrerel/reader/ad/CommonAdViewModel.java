@@ -48,10 +48,10 @@ public class CommonAdViewModel extends ViewModel implements AdSwitchListener {
     }
 
     @Override
-    public void onSwitchChanged(boolean force) {
-        // A network fetch needs both force and params. Before setRequestParams, even a forced load
-        // posts the cached list.
-        if (force && requestParams != null) {
+    public void onSwitchChanged(boolean on) {
+        // A network fetch needs both the switch on and params. Before setRequestParams, even with
+        // the switch on the cached list is posted.
+        if (on && requestParams != null) {
             fetchAds(requestParams);
         } else {
             adsLiveData.postValue(cachedAds);

@@ -29,7 +29,7 @@ public class BooksViewModel extends ViewModel {
                     @Override
                     public BookApiResponse<List<CategoryItem>> apply(String json) throws Exception {
                         // Parsing runs before observeOn, so it executes on the scheduler
-                        // fetchBooks emits on, not the main thread.
+                        // getBookIndex emits on, not the main thread.
                         return BookJsonParser.parseHomeSections(json);
                     }
                 })

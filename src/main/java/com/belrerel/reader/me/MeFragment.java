@@ -121,8 +121,8 @@ public class MeFragment extends BasePageFragment {
         // Set up observers
         giftAdViewModel.getAds().observe(this, new Observer<List<AdInfo>>() {
             @Override
-            public void onChanged(List<AdInfo> topScreenAds) {
-                onGiftAdsLoaded(topScreenAds);
+            public void onChanged(List<AdInfo> giftScreenAds) {
+                onGiftAdsLoaded(giftScreenAds);
             }
 
             public void onGiftAdsLoaded(List<AdInfo> ads) {

@@ -111,8 +111,8 @@ public class NewsListFragment extends BasePageFragment implements RefreshListene
             }
 
             @Override
-            public void onChanged(List<AdSlot> o) {
-                onNewsLoaded(o);
+            public void onChanged(List<AdSlot> slots) {
+                onNewsLoaded(slots);
             }
         });
         viewModel.getMoreLiveData().observe(this, new Observer<List<AdSlot>>() {
@@ -128,8 +128,8 @@ public class NewsListFragment extends BasePageFragment implements RefreshListene
             }
 
             @Override
-            public void onChanged(List<AdSlot> o) {
-                onMoreLoaded(o);
+            public void onChanged(List<AdSlot> slots) {
+                onMoreLoaded(slots);
             }
         });
         CommonAdViewModel adViewModel = ViewModelProviders.of(this).get(AdPosition.NEWS_TOP.getSlotName(), CommonAdViewModel.class);

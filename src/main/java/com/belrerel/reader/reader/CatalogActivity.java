@@ -130,8 +130,8 @@ public class CatalogActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onChanged(List<ChapterItem> o) {
-                    onDataChanged(o);
+                public void onChanged(List<ChapterItem> chapters) {
+                    onDataChanged(chapters);
                 }
             });
             loadCatalog();

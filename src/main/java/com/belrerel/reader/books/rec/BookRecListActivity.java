@@ -110,8 +110,8 @@ public class BookRecListActivity extends BaseActivity {
             }
 
             @Override
-            public void onChanged(List<BookInfo> o) {
-                onBooksChanged(o);
+            public void onChanged(List<BookInfo> books) {
+                onBooksChanged(books);
             }
         });
         // page keeps its default of 0; this class never assigns it.

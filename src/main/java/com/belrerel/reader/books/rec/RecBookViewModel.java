@@ -46,8 +46,8 @@ public class RecBookViewModel extends ViewModel {
             }
 
             @Override
-            public void onNext(BookApiResponse<List<BookInfo>> o) {
-                onBooksLoaded(o);
+            public void onNext(BookApiResponse<List<BookInfo>> response) {
+                onBooksLoaded(response);
             }
 
             @Override

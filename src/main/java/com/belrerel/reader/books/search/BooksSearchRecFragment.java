@@ -146,8 +146,8 @@ public class BooksSearchRecFragment extends BasePageFragment {
             }
 
             @Override
-            public void onChanged(List<TabItem> o) {
-                onTagsChanged(o);
+            public void onChanged(List<TabItem> tags) {
+                onTagsChanged(tags);
             }
         });
         viewModel.getBookList().observe(this, new Observer<List<BookInfo>>() {
@@ -163,8 +163,8 @@ public class BooksSearchRecFragment extends BasePageFragment {
             }
 
             @Override
-            public void onChanged(List<BookInfo> o) {
-                onRecBooksChanged(o);
+            public void onChanged(List<BookInfo> books) {
+                onRecBooksChanged(books);
             }
         });
         // Requests start only after both observers are attached.

@@ -244,8 +244,8 @@ public class BooksSearchResultFragment extends BasePageFragment implements OnRef
             }
 
             @Override
-            public void onChanged(List<BookInfo> o) {
-                onResultsChanged(o);
+            public void onChanged(List<BookInfo> books) {
+                onResultsChanged(books);
             }
         });
 
@@ -255,8 +255,8 @@ public class BooksSearchResultFragment extends BasePageFragment implements OnRef
             }
 
             @Override
-            public void onChanged(List<BookInfo> o) {
-                onRecBooksChanged(o);
+            public void onChanged(List<BookInfo> books) {
+                onRecBooksChanged(books);
             }
         });
     }

@@ -96,8 +96,8 @@ public class NewsViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onNext(List<AdSlot> o) {
-                postNewsList(o);
+            public void onNext(List<AdSlot> slots) {
+                postNewsList(slots);
             }
 
             @Override
@@ -149,8 +149,8 @@ public class NewsViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onNext(List<AdSlot> o) {
-                postMoreList(o);
+            public void onNext(List<AdSlot> slots) {
+                postMoreList(slots);
             }
 
             @Override

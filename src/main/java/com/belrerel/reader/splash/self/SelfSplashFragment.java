@@ -164,8 +164,8 @@ public class SelfSplashFragment extends Fragment {
             }
 
             @Override
-            public void onChanged(List<AdInfo> o) {
-                handleAds(o);
+            public void onChanged(List<AdInfo> ads) {
+                handleAds(ads);
             }
         });
     }
