@@ -160,30 +160,30 @@ public class BookJsonParser {
             JSONObject jsonObject = jsonRes.optJSONObject("data");
 
             // Any of the four arrays may be absent; its loop then runs zero times.
-            JSONArray jsonArray = jsonObject.optJSONArray("hotRec");
+            JSONArray hotRecArray = jsonObject.optJSONArray("hotRec");
             List<BookInfo> hot = new ArrayList<>();
             // Each book is built exactly as in parseBookList. A field change there has to be
             // repeated in all four loops here.
-            for (int i = 0; jsonArray != null && (i < jsonArray.length()); i++) {
-                JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+            for (int i = 0; hotRecArray != null && (i < hotRecArray.length()); i++) {
+                JSONObject bookJson = hotRecArray.optJSONObject(i);
                 BookInfo item = new BookInfo();
-                item.setId(jsonObject1.optLong("id", 0));
-                item.setName(jsonObject1.optString("name", ""));
-                item.setAuthor(jsonObject1.optString("author", ""));
-                item.setCover(jsonObject1.optString("cover", "cover_url"));
-                item.setDescription(jsonObject1.optString("description", ""));
-                item.setWordCount(jsonObject1.optString("wordCount", ""));
-                item.setKeyword(jsonObject1.optString("keyword", ""));
-                item.setFirstCate(jsonObject1.optString("firstCate", ""));
-                item.setSecondCate(jsonObject1.optString("secondCate", ""));
+                item.setId(bookJson.optLong("id", 0));
+                item.setName(bookJson.optString("name", ""));
+                item.setAuthor(bookJson.optString("author", ""));
+                item.setCover(bookJson.optString("cover", "cover_url"));
+                item.setDescription(bookJson.optString("description", ""));
+                item.setWordCount(bookJson.optString("wordCount", ""));
+                item.setKeyword(bookJson.optString("keyword", ""));
+                item.setFirstCate(bookJson.optString("firstCate", ""));
+                item.setSecondCate(bookJson.optString("secondCate", ""));
 
-                item.setChannel(jsonObject1.optInt("channel", 0));
-                item.setChptCount(jsonObject1.optInt("chptCount", 0));
-                item.setLastChptId(jsonObject1.optInt("lastChptId", 0));
-                item.setLastChptTitle(jsonObject1.optString("lastChptTitle", ""));
-                item.setType(jsonObject1.optInt("type", 0));
-                item.setBookId(jsonObject1.optInt("bookId", 0));
-                item.setProgress(jsonObject1.optInt("progress", 1));
+                item.setChannel(bookJson.optInt("channel", 0));
+                item.setChptCount(bookJson.optInt("chptCount", 0));
+                item.setLastChptId(bookJson.optInt("lastChptId", 0));
+                item.setLastChptTitle(bookJson.optString("lastChptTitle", ""));
+                item.setType(bookJson.optInt("type", 0));
+                item.setBookId(bookJson.optInt("bookId", 0));
+                item.setProgress(bookJson.optInt("progress", 1));
 
                 boolean contains = BookshelfManager.getInstance().containsBook(item.getBookId());
                 if (contains) {
@@ -204,28 +204,28 @@ public class BookJsonParser {
                 data.add(hotItem);
             }
 
-            JSONArray jsonArray2 = jsonObject.optJSONArray("like");
+            JSONArray likeArray = jsonObject.optJSONArray("like");
             List<BookInfo> info = new ArrayList<>();
-            for (int i = 0; jsonArray2 != null && (i < jsonArray2.length()); i++) {
-                JSONObject jsonObject1 = jsonArray2.optJSONObject(i);
+            for (int i = 0; likeArray != null && (i < likeArray.length()); i++) {
+                JSONObject bookJson = likeArray.optJSONObject(i);
                 BookInfo item = new BookInfo();
-                item.setId(jsonObject1.optLong("id", 0));
-                item.setName(jsonObject1.optString("name", ""));
-                item.setAuthor(jsonObject1.optString("author", ""));
-                item.setCover(jsonObject1.optString("cover", "cover_url"));
-                item.setDescription(jsonObject1.optString("description", ""));
-                item.setWordCount(jsonObject1.optString("wordCount", ""));
-                item.setKeyword(jsonObject1.optString("keyword", ""));
-                item.setFirstCate(jsonObject1.optString("firstCate", ""));
-                item.setSecondCate(jsonObject1.optString("secondCate", ""));
+                item.setId(bookJson.optLong("id", 0));
+                item.setName(bookJson.optString("name", ""));
+                item.setAuthor(bookJson.optString("author", ""));
+                item.setCover(bookJson.optString("cover", "cover_url"));
+                item.setDescription(bookJson.optString("description", ""));
+                item.setWordCount(bookJson.optString("wordCount", ""));
+                item.setKeyword(bookJson.optString("keyword", ""));
+                item.setFirstCate(bookJson.optString("firstCate", ""));
+                item.setSecondCate(bookJson.optString("secondCate", ""));
 
-                item.setChannel(jsonObject1.optInt("channel", 0));
-                item.setChptCount(jsonObject1.optInt("chptCount", 0));
-                item.setLastChptId(jsonObject1.optInt("lastChptId", 0));
-                item.setLastChptTitle(jsonObject1.optString("lastChptTitle", ""));
-                item.setType(jsonObject1.optInt("type", 0));
-                item.setBookId(jsonObject1.optInt("bookId", 0));
-                item.setProgress(jsonObject1.optInt("progress", 1));
+                item.setChannel(bookJson.optInt("channel", 0));
+                item.setChptCount(bookJson.optInt("chptCount", 0));
+                item.setLastChptId(bookJson.optInt("lastChptId", 0));
+                item.setLastChptTitle(bookJson.optString("lastChptTitle", ""));
+                item.setType(bookJson.optInt("type", 0));
+                item.setBookId(bookJson.optInt("bookId", 0));
+                item.setProgress(bookJson.optInt("progress", 1));
 
                 boolean contains = BookshelfManager.getInstance().containsBook(item.getBookId());
                 if (contains) {
@@ -236,35 +236,35 @@ public class BookJsonParser {
             }
 
             if (!info.isEmpty()) {
-                CategoryItem hotItem = new CategoryItem();
-                hotItem.setTitle("猜你喜欢");
-                hotItem.setType(2);
-                hotItem.setBooks(info);
-                data.add(hotItem);
+                CategoryItem likeItem = new CategoryItem();
+                likeItem.setTitle("猜你喜欢");
+                likeItem.setType(2);
+                likeItem.setBooks(info);
+                data.add(likeItem);
             }
 
-            JSONArray jsonArray3 = jsonObject.optJSONArray("quality");
+            JSONArray qualityArray = jsonObject.optJSONArray("quality");
             List<BookInfo> quality = new ArrayList<>();
-            for (int i = 0; jsonArray3 != null && (i < jsonArray3.length()); i++) {
-                JSONObject jsonObject1 = jsonArray3.optJSONObject(i);
+            for (int i = 0; qualityArray != null && (i < qualityArray.length()); i++) {
+                JSONObject bookJson = qualityArray.optJSONObject(i);
                 BookInfo item = new BookInfo();
-                item.setId(jsonObject1.optLong("id", 0));
-                item.setName(jsonObject1.optString("name", ""));
-                item.setAuthor(jsonObject1.optString("author", ""));
-                item.setCover(jsonObject1.optString("cover", "cover_url"));
-                item.setDescription(jsonObject1.optString("description", ""));
-                item.setWordCount(jsonObject1.optString("wordCount", ""));
-                item.setKeyword(jsonObject1.optString("keyword", ""));
-                item.setFirstCate(jsonObject1.optString("firstCate", ""));
-                item.setSecondCate(jsonObject1.optString("secondCate", ""));
+                item.setId(bookJson.optLong("id", 0));
+                item.setName(bookJson.optString("name", ""));
+                item.setAuthor(bookJson.optString("author", ""));
+                item.setCover(bookJson.optString("cover", "cover_url"));
+                item.setDescription(bookJson.optString("description", ""));
+                item.setWordCount(bookJson.optString("wordCount", ""));
+                item.setKeyword(bookJson.optString("keyword", ""));
+                item.setFirstCate(bookJson.optString("firstCate", ""));
+                item.setSecondCate(bookJson.optString("secondCate", ""));
 
-                item.setChannel(jsonObject1.optInt("channel", 0));
-                item.setChptCount(jsonObject1.optInt("chptCount", 0));
-                item.setLastChptId(jsonObject1.optInt("lastChptId", 0));
-                item.setLastChptTitle(jsonObject1.optString("lastChptTitle", ""));
-                item.setType(jsonObject1.optInt("type", 0));
-                item.setBookId(jsonObject1.optInt("bookId", 0));
-                item.setProgress(jsonObject1.optInt("progress", 1));
+                item.setChannel(bookJson.optInt("channel", 0));
+                item.setChptCount(bookJson.optInt("chptCount", 0));
+                item.setLastChptId(bookJson.optInt("lastChptId", 0));
+                item.setLastChptTitle(bookJson.optString("lastChptTitle", ""));
+                item.setType(bookJson.optInt("type", 0));
+                item.setBookId(bookJson.optInt("bookId", 0));
+                item.setProgress(bookJson.optInt("progress", 1));
 
                 boolean contains = BookshelfManager.getInstance().containsBook(item.getBookId());
                 if (contains) {
@@ -275,35 +275,35 @@ public class BookJsonParser {
             }
 
             if (!quality.isEmpty()) {
-                CategoryItem hotItem = new CategoryItem();
-                hotItem.setTitle("限时免费");
-                hotItem.setType(3);
-                hotItem.setBooks(quality);
-                data.add(hotItem);
+                CategoryItem qualityItem = new CategoryItem();
+                qualityItem.setTitle("限时免费");
+                qualityItem.setType(3);
+                qualityItem.setBooks(quality);
+                data.add(qualityItem);
             }
 
-            JSONArray jsonArray4 = jsonObject.optJSONArray("finBooks");
+            JSONArray finBooksArray = jsonObject.optJSONArray("finBooks");
             List<BookInfo> finBooks = new ArrayList<>();
-            for (int i = 0; jsonArray4 != null && (i < jsonArray4.length()); i++) {
-                JSONObject jsonObject1 = jsonArray4.optJSONObject(i);
+            for (int i = 0; finBooksArray != null && (i < finBooksArray.length()); i++) {
+                JSONObject bookJson = finBooksArray.optJSONObject(i);
                 BookInfo item = new BookInfo();
-                item.setId(jsonObject1.optLong("id", 0));
-                item.setName(jsonObject1.optString("name", ""));
-                item.setAuthor(jsonObject1.optString("author", ""));
-                item.setCover(jsonObject1.optString("cover", "cover_url"));
-                item.setDescription(jsonObject1.optString("description", ""));
-                item.setWordCount(jsonObject1.optString("wordCount", ""));
-                item.setKeyword(jsonObject1.optString("keyword", ""));
-                item.setFirstCate(jsonObject1.optString("firstCate", ""));
-                item.setSecondCate(jsonObject1.optString("secondCate", ""));
+                item.setId(bookJson.optLong("id", 0));
+                item.setName(bookJson.optString("name", ""));
+                item.setAuthor(bookJson.optString("author", ""));
+                item.setCover(bookJson.optString("cover", "cover_url"));
+                item.setDescription(bookJson.optString("description", ""));
+                item.setWordCount(bookJson.optString("wordCount", ""));
+                item.setKeyword(bookJson.optString("keyword", ""));
+                item.setFirstCate(bookJson.optString("firstCate", ""));
+                item.setSecondCate(bookJson.optString("secondCate", ""));
 
-                item.setChannel(jsonObject1.optInt("channel", 0));
-                item.setChptCount(jsonObject1.optInt("chptCount", 0));
-                item.setLastChptId(jsonObject1.optInt("lastChptId", 0));
-                item.setLastChptTitle(jsonObject1.optString("lastChptTitle", ""));
-                item.setType(jsonObject1.optInt("type", 0));
-                item.setBookId(jsonObject1.optInt("bookId", 0));
-                item.setProgress(jsonObject1.optInt("progress", 1));
+                item.setChannel(bookJson.optInt("channel", 0));
+                item.setChptCount(bookJson.optInt("chptCount", 0));
+                item.setLastChptId(bookJson.optInt("lastChptId", 0));
+                item.setLastChptTitle(bookJson.optString("lastChptTitle", ""));
+                item.setType(bookJson.optInt("type", 0));
+                item.setBookId(bookJson.optInt("bookId", 0));
+                item.setProgress(bookJson.optInt("progress", 1));
 
                 boolean contains = BookshelfManager.getInstance().containsBook(item.getBookId());
                 if (contains) {
@@ -315,11 +315,11 @@ public class BookJsonParser {
             }
 
             if (!finBooks.isEmpty()) {
-                CategoryItem hotItem = new CategoryItem();
-                hotItem.setTitle("最新完结");
-                hotItem.setType(4);
-                hotItem.setBooks(finBooks);
-                data.add(hotItem);
+                CategoryItem finBooksItem = new CategoryItem();
+                finBooksItem.setTitle("最新完结");
+                finBooksItem.setType(4);
+                finBooksItem.setBooks(finBooks);
+                data.add(finBooksItem);
             }
 
             res.setCode(code);
