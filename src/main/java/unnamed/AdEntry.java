@@ -4,7 +4,7 @@ package unnamed;
  * Ads sort by ascending priority. A null priority makes compareTo throw NullPointerException, and
  * comparing with anything but an AdEntry throws ClassCastException.
  */
-public class AdEntry implements Comparable {
+public class AdEntry implements Comparable<AdEntry> {
 
     public String title;
     public String url;
@@ -45,7 +45,7 @@ public class AdEntry implements Comparable {
     }
 
     @Override
-    public int compareTo(Object obj) {
-        return comparePriority((AdEntry) obj);
+    public int compareTo(AdEntry obj) {
+        return comparePriority(obj);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class AppProcessInfo implements Parcelable, Comparable {
+public class AppProcessInfo implements Parcelable, Comparable<AppProcessInfo> {
 
   /**
    * Fields are read in exactly the order writeToParcel writes them, so any reorder must change
@@ -43,9 +43,8 @@ public class AppProcessInfo implements Parcelable, Comparable {
   }
 
   @Override
-  public int compareTo(Object appProcessInfo) {
-    // Throws ClassCastException if the argument is not an AppProcessInfo.
-    return compareByNameAndMemory((AppProcessInfo) appProcessInfo);
+  public int compareTo(AppProcessInfo appProcessInfo) {
+    return compareByNameAndMemory(appProcessInfo);
   }
 
   @Override
