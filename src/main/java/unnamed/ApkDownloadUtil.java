@@ -60,7 +60,7 @@ public class ApkDownloadUtil {
             } else {
                 //任务已存在
                 //启动任务
-                if (downloadTask.getState() != 2) {
+                if (downloadTask.getState() != DownloadTask.STATE_RUNNING) {
                     downloadManager.startTask(downloadTask.getId());
                 }
             }
@@ -134,7 +134,7 @@ public class ApkDownloadUtil {
 
             } else {//任务已存在
                 //启动任务
-                if (mDownloadTask.getState() != 2) {
+                if (mDownloadTask.getState() != DownloadTask.STATE_RUNNING) {
                     manager.startTask(mDownloadTask.getId());
                 }
             }

@@ -46,7 +46,6 @@ class AppInstallTracker extends AppInstallCallbackAdapter {
             AdInfo info = record.getInfo();
             if (info == null)return;
 
-            record.getCallback();
             AdReporter.reportOpType4(info,ChannelUtil.getChannel(), AppUtils.getAppVersionCode());
 
             pendingAds.remove(packageName);

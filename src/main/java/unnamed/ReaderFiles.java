@@ -8,9 +8,9 @@ import java.io.File;
 
 public class ReaderFiles {
     // 获取缓存路径
-    public static File getFile(String Folder, String fileName) {
+    public static File getFile(String folder, String fileName) {
         // The path is base path, folder, separator, file name and the .nb suffix.
-        String path = StoragePaths.basePath + Folder+ File.separator + fileName + ".nb";
+        String path = StoragePaths.basePath + folder+ File.separator + fileName + ".nb";
         return PathFiles.toFile(path);
     }
 

@@ -14,7 +14,6 @@ import unnamed.NetworkSwitchManager;
 import unnamed.PermissionResultListener;
 import unnamed.BookshelfManager;
 import unnamed.OnCompleteListener;
-import unnamed.SplashConfig;
 import unnamed.Logger;
 
 /**
@@ -59,7 +58,6 @@ public class SplashActivity extends BaseActivity implements OnCompleteListener {
                 Logger.debug(TAG, Arrays.toString(permission) + "  " + success);
             }
         }, new String[]{Manifest.permission.READ_PHONE_STATE});
-        SplashConfig.getAdSource();
         // commitAllowingStateLoss lets the commit go through even if state was already saved.
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_container, SelfSplashFragment.newInstance())
