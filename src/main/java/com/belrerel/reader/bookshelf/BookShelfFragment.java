@@ -41,7 +41,7 @@ import android.arch.lifecycle.ViewModelProviders;
  * through the iv_ad image.
  */
 public class BookShelfFragment extends BasePageFragment {
-    private BookshelfManager bookViewModel;
+    private BookshelfManager bookshelfManager;
     private CommonAdapter<BookInfo> adapter;
     private List<BookInfo> books = new ArrayList<>();
     private List<AdInfo> topBannerAds = new ArrayList<>();
@@ -162,8 +162,8 @@ public class BookShelfFragment extends BasePageFragment {
                 return false;
             }
         });
-        bookViewModel = BookshelfManager.getInstance();
-        bookViewModel.getBookshelfLiveData().observe(this, new Observer<List<BookInfo>>() {
+        bookshelfManager = BookshelfManager.getInstance();
+        bookshelfManager.getBookshelfLiveData().observe(this, new Observer<List<BookInfo>>() {
             @Override
             public void onChanged(List<BookInfo> books) {
                 // Clear and addAll, rather than assignment, keep the list instance the adapter
